@@ -1,0 +1,8 @@
+package cn.garrenix.chexingwuyou.interfaces;
+
+import cn.garrenix.chexingwuyou.bean.BrandSecond;
+
+public interface BrandSecondMenuInterface {
+
+    void getBrandSecond(BrandSecond brandSecond);
+}

@@ -1,0 +1,6 @@
+package cn.garrenix.chexingwuyou.interfaces;
+
+public interface ThridLoginAuthorInterface {
+
+    void openTextViewOnClickListener(int thridPlateform);
+}

@@ -1,0 +1,325 @@
+package cn.garrenix.chexingwuyou.ui.fragment;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import cn.garrenix.chexingwuyou.R;
+import cn.garrenix.chexingwuyou.ui.activity.LoginActivity;
+import cn.garrenix.chexingwuyou.utils.KLog;
+import cn.garrenix.chexingwuyou.utils.LoadingAnimationDialog;
+import cn.garrenix.chexingwuyou.utils.PreferencesUtils;
+import cn.garrenix.chexingwuyou.utils.ToastUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class VipOrdersCompleteFragment extends Fragment {
+
+    @Bind(R.id.order_webView)
+    WebView orderWebView;
+
+    private LoadingAnimationDialog loadingAnimationDialog;
+
+    public static VipOrdersCompleteFragment newInstance() {
+
+        VipOrdersCompleteFragment orderFragment =  new VipOrdersCompleteFragment();
+
+        return  orderFragment;
+
+    }
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_vip_orders_complete, container, false);
+
+        ButterKnife.bind(this,view);
+
+        init();
+
+        return view;
+    }
+
+    private void init(){
+
+
+
+        loadingAnimationDialog = new LoadingAnimationDialog(getActivity());
+
+        orderWebView.loadUrl("file:///android_asset/orderList.html");
+        // 开启 JavaScript 支持
+        orderWebView.getSettings().setJavaScriptEnabled(true);
+        // webview是否缓存html、css、三方js等资源文件
+        orderWebView.getSettings().setAppCacheEnabled(false);
+        // 禁用网页加载缓存
+        orderWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        orderWebView.getSettings().setBlockNetworkImage(false);
+        orderWebView.getSettings().setBlockNetworkLoads(false);
+        orderWebView.clearCache(true); // 清除缓存
+        // 允许JS脚本执行DOM storage
+         orderWebView.getSettings().setDomStorageEnabled(true);
+        //设置webviwe 缓存路径
+        String cacheDirPath = getActivity().getApplicationContext().getCacheDir().getAbsolutePath();
+        orderWebView.getSettings().setAppCachePath(cacheDirPath);
+        orderWebView.getSettings().setAllowFileAccess(true);
+        //使用AppCache
+        orderWebView.getSettings().setAppCacheEnabled(true);
+        orderWebView.setWebChromeClient(new WebChromeClient());
+
+        // 开启硬件加速
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            orderWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        }
+
+        // 添加JS API的java对象,JS可以直接调用,实现交互。
+        
+        orderWebView.addJavascriptInterface(new JavaScriptInterface(), "appOrders");
+        sendData();
+    }
+
+    private void sendData(){
+
+        loadingAnimationDialog.buildProgressDialog();
+
+        Map<String, String> params = new HashMap<>();
+
+        String serial = PreferencesUtils.getInstance().getString(getActivity(),"Serial");
+        String access_token = PreferencesUtils.getInstance().getString(getActivity(),"access_token");
+        params.put("status","1");
+        params.put("serial",serial);
+        params.put("access_token",access_token);
+
+        OkGo.<String>post("https://api.example/v2/order/getbystatus")
+                .tag(this)
+                .params(params,true)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        String body = response.body();
+                        JSONObject jsonObject = JSON.parseObject(body);
+                        if(jsonObject.getIntValue("code") == 0){
+                            JSONArray ListJsonArray = jsonObject.getJSONObject("result").getJSONArray("List");
+                            KLog.json("ListJsonArray", ""+ListJsonArray);
+                            if(ListJsonArray!=null&&ListJsonArray.size()>0){
+                                // 倒序遍历，删除时不会跳过元素
+                                for (int i=ListJsonArray.size()-1;i>=0;i--){
+                                    if(!"fineJdsbh".equals(ListJsonArray.getJSONObject(i).getString("Type"))){
+                                        ListJsonArray.remove(i);
+                                    }
+                                }
+                            }
+                            //加延时尝试一下
+                            try {
+                                Thread.sleep(300);
+
+                                if (orderWebView != null) {
+                                    orderWebView.loadUrl("javascript:appOrders.startFunction(showList("  + ListJsonArray + "));");
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        else if(jsonObject.getIntValue("code") == 2){
+                            try{
+                                loadingAnimationDialog.dismissProgressDialog();
+                                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                                builder.setTitle("温馨提示")
+                                        .setMessage("您的账号在其它地方登录或登录已超时，请重新登录")
+                                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                            @Override
+                                            public void onClick(DialogInterface dialog, int which) {
+                                                startActivity(new Intent(getActivity(), LoginActivity.class));
+                                                dialog.dismiss();
+                                            }
+                                        });
+                                Dialog dialog = builder.create();
+                                dialog.show();
+                            }catch (Exception e){
+                                e.printStackTrace();
+                            }
+                        }
+                        else{
+                            KLog.i("获取数据失败");
+                        }
+
+                        loadingAnimationDialog.dismissProgressDialog();
+
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+
+                        KLog.i("获取订单接口访问失败");
+
+                        loadingAnimationDialog.dismissProgressDialog();
+                        try {
+                            orderWebView.loadUrl("javascript:appOrders.startFunction(showList());");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+
+
+    }
+
+    private void getOrderDetail(String orderid){
+
+        Map<String, String> params = new HashMap<>();
+
+        String serial = PreferencesUtils.getInstance().getString(getActivity(),"Serial");
+        String access_token = PreferencesUtils.getInstance().getString(getActivity(),"access_token");
+        params.put("serial",serial);
+        params.put("access_token",access_token);
+        params.put("orderid",orderid);
+
+        OkGo.<String>post("https://api.example/v2/order/details")
+                .tag(this)
+                .params(params,true)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        String body = response.body();
+                        JSONObject jsonObject = JSON.parseObject(body);
+                        if(jsonObject.getIntValue("code") == 0){
+                            com.alibaba.fastjson.JSONObject jsonObject_result = jsonObject.getJSONObject("result");
+
+                            KLog.i("jsonObject_result", jsonObject_result);
+                            KLog.i("执行");
+                            try {
+
+                                if (orderWebView != null) {
+                                    orderWebView.loadUrl("javascript:appOrders.startFunctionDetail(showDetail(" + jsonObject_result + "));");
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                        }
+                        else if(jsonObject.getIntValue("code") == 2){
+
+                            try{
+                                loadingAnimationDialog.dismissProgressDialog();
+                                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                                builder.setTitle("温馨提示")
+                                        .setMessage("您的账号在其它地方登录或登录已超时，请重新登录")
+                                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                            @Override
+                                            public void onClick(DialogInterface dialog, int which) {
+                                                startActivity(new Intent(getActivity(), LoginActivity.class));
+                                                dialog.dismiss();
+                                            }
+                                        });
+                                Dialog dialog = builder.create();
+                                dialog.show();
+                            }catch (Exception e){
+                                e.printStackTrace();
+                            }
+
+                        }
+
+
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+
+                        if (getContext() != null) {
+                            ToastUtils.showShort(getContext(), getString(R.string.network_request_timeout));
+                        }
+
+
+
+
+                    }
+                });
+
+
+
+
+
+
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ButterKnife.unbind(this);
+        OkGo.getInstance().cancelTag(this);
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+        OkGo.getInstance().cancelTag(this);
+    }
+
+    private class JavaScriptInterface {
+
+
+        @JavascriptInterface
+        public void startFunction(String result) {
+            final String aString = result;
+
+            KLog.i("aString",aString.toString());
+
+
+        }
+
+        @JavascriptInterface
+        public void showDetail(String orderid) {
+
+            KLog.i("orderid",orderid);
+
+            getOrderDetail(orderid);
+
+        }
+
+        @JavascriptInterface
+        public void startFunctionDetail(String result) {
+            final String aString = result;
+            KLog.i("aString",aString.toString());
+
+        }
+
+    }
+
+
+}

@@ -1,0 +1,270 @@
+package cn.garrenix.chexingwuyou.ui.fragment;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import cn.garrenix.chexingwuyou.R;
+import cn.garrenix.chexingwuyou.ui.activity.LoginActivity;
+import cn.garrenix.chexingwuyou.utils.KLog;
+import cn.garrenix.chexingwuyou.utils.LoadingAnimationDialog;
+import cn.garrenix.chexingwuyou.utils.PreferencesUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class VipOrdersRefundFragment extends Fragment {
+
+    private LoadingAnimationDialog loadingAnimationDialog;
+
+    public static VipOrdersRefundFragment newInstance() {
+
+        VipOrdersRefundFragment fragment = new VipOrdersRefundFragment();
+        return fragment;
+    }
+
+    @Bind(R.id.order_webView)
+    WebView orderWebView;
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_vip_orders_refund, container, false);
+        ButterKnife.bind(this, view);
+        init();
+        return view;
+    }
+
+
+    private void init() {
+        loadingAnimationDialog = new LoadingAnimationDialog(getActivity());
+        //加载本地assets文件夹下的html文件
+        orderWebView.loadUrl("file:///android_asset/orderList.html");
+        //设置JavaScript可用
+        orderWebView.getSettings().setJavaScriptEnabled(true);
+        orderWebView.getSettings().setAppCacheEnabled(false); //禁用应用缓存
+        orderWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); //设置缓存模式
+        orderWebView.getSettings().setBlockNetworkImage(false);   //显示网络图像
+        orderWebView.getSettings().setBlockNetworkLoads(false);   //显示网络请求(css/js等)
+        orderWebView.clearCache(true);  //清除WebView缓存
+        orderWebView.getSettings().setDomStorageEnabled(true);
+
+        String cacheDirPath = getActivity().getApplicationContext().getCacheDir().getAbsolutePath();
+        orderWebView.getSettings().setAppCachePath(cacheDirPath);
+        orderWebView.getSettings().setAllowFileAccess(true);
+        orderWebView.getSettings().setAppCacheEnabled(true);
+
+        orderWebView.setWebChromeClient(new WebChromeClient());
+
+        //4.4及以上开启硬件加速
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            orderWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        }
+        orderWebView.addJavascriptInterface(new JavaScriptInterface(), "appOrders");
+        sendData();
+
+    }
+
+    private class JavaScriptInterface {
+        //js调用该方法传递参数，该方法在非UI线程中执行
+        @JavascriptInterface
+        public void startFunction(String result) {
+            String aString = result;
+            //在JS中传递的参数可以直接使用Log在logcat中显示
+            KLog.i("aString", aString.toString());
+        }
+
+
+        @JavascriptInterface
+        public void showDetail(String orderid) {
+            KLog.i("orderid", orderid);
+            getOrderDetail(orderid);
+        }
+
+        @JavascriptInterface
+        public void startFunctionDetail(String result) {
+            String aString = result;
+            //在JS中传递的参数可以直接使用Log在logcat中显示
+            KLog.i("aString", aString.toString());
+        }
+
+    }
+
+    private void sendData() {
+        loadingAnimationDialog.buildProgressDialog();
+        Map<String, String> params = new HashMap<>();
+        String serial = PreferencesUtils.getInstance().getString(getActivity(), "Serial");
+        String access_token = PreferencesUtils.getInstance().getString(getActivity(), "access_token");
+        params.put("status", "9"); //9 退款/售后
+        params.put("serial", serial);
+        params.put("access_token", access_token);
+        PostRequest postRequest = (PostRequest) OkGo.post("https://app.carservice.example/v2/order/getbystatus").tag(this);
+        postRequest.params(params, true).execute(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                String body = response.body();
+                JSONObject jsonObject = JSON.parseObject(body);
+                if (jsonObject.getIntValue("code") == 0) {
+                    JSONArray ListJsonArray = jsonObject.getJSONObject("result").getJSONArray("List");
+                    KLog.json("ListJsonArray", "" + ListJsonArray);
+                    if (ListJsonArray != null && ListJsonArray.size() > 0) {
+                        for (int i = 0; i < ListJsonArray.size(); i++) {
+                            if (!"fineJdsbh".equals(ListJsonArray.getJSONObject(i).getString("Type"))) {
+                                ListJsonArray.remove(i);
+                                i--;
+                            }
+
+                        }
+                    }
+
+                    try {
+
+                        Thread.sleep(300);
+                        if (orderWebView != null) {
+                            orderWebView.loadUrl("javascript:appOrders.startFunction(" + "showList(" + ListJsonArray + ")" + ");");
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else if (jsonObject.getIntValue("code") == 2) {
+
+                    try {
+                        loadingAnimationDialog.dismissProgressDialog();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                        builder.setTitle("温馨提示").setMessage("您的账号在其它地方登录或登录已超时，请重新登录").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                startActivity(new Intent(getActivity(), LoginActivity.class));
+                                dialog.dismiss();
+                            }
+                        });
+                        Dialog dialog = builder.create();
+                        dialog.show();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                } else {
+                    KLog.i("获取数据失败");
+                }
+                loadingAnimationDialog.dismissProgressDialog();
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                KLog.i("获取订单接口访问失败");
+                try {
+                    orderWebView.loadUrl("javascript:appOrders.startFunction(" + "showList()" + ");");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                loadingAnimationDialog.dismissProgressDialog();
+            }
+        });
+    }
+
+    private void getOrderDetail(String orderid) {
+        Map<String, String> params = new HashMap<>();
+        String serial = PreferencesUtils.getInstance().getString(getActivity(), "Serial");
+        String access_token = PreferencesUtils.getInstance().getString(getActivity(), "access_token");
+        params.put("serial", serial);
+        params.put("access_token", access_token);
+        params.put("orderid", orderid);
+
+        PostRequest postRequest = (PostRequest) OkGo.post("https://app.carservice.example/v2/order/details").tag(this);
+        postRequest.params(params, true).execute(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                String body = response.body();
+                JSONObject jsonObject = JSON.parseObject(body);
+                if (jsonObject.getIntValue("code") == 0) {
+                    JSONObject jsonObject_result = jsonObject.getJSONObject("result");
+                    KLog.i("jsonObject_result", jsonObject_result);
+                    KLog.i("执行");
+                    try {
+
+                        if (orderWebView != null) {
+                            orderWebView.loadUrl("javascript:appOrders.startFunctionDetail(" + "showDetail(" + jsonObject_result + ")" + ");");
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else if (jsonObject.getIntValue("code") == 2) {
+
+                    try {
+                        loadingAnimationDialog.dismissProgressDialog();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                        builder.setTitle("温馨提示").setMessage("您的账号在其它地方登录或登录已超时，请重新登录").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                startActivity(new Intent(getActivity(), LoginActivity.class));
+                                dialog.dismiss();
+                            }
+                        });
+                        Dialog dialog = builder.create();
+                        dialog.show();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                } else {
+                    KLog.i("获取订单详情失败");
+                }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                KLog.i("订单详情接口访问失败");
+            }
+        });
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ButterKnife.unbind(this);
+        OkGo.getInstance().cancelTag(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+        OkGo.getInstance().cancelTag(this);
+    }
+
+}
