@@ -1,0 +1,26 @@
+#!/bin/bash
+# Unpacks each AAR that Maven copied to target/aar: its classes go into target/classes,
+# and Debian's aapt makes R (for the app and each AAR's package) and target/resources.ap_.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+out=target/aar-unpacked
+mkdir -p "$out" target/classes target/generated-sources/r
+res=() pkgs=()
+for aar in target/aar/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir=$out/$name
+  if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
+    rm -rf "$dir" && mkdir -p "$dir"
+    unzip -q -o "$aar" -d "$dir"
+  fi
+  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' -d target/classes
+  for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d target/classes; done
+  [ -d "$dir/res" ] && res+=(-S "$dir/res")
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
+  [ -n "$pkg" ] && [ -d "$dir/res" ] && pkgs+=("$pkg")
+done
+extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  --extra-packages "$extra" -A src/main/assets \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  -J target/generated-sources/r -F target/resources.ap_
