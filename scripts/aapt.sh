@@ -19,6 +19,14 @@ for aar in target/aar/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   [ -n "$pkg" ] && [ -d "$dir/res" ] && pkgs+=("$pkg")
 done
+# the test runner's own AARs (androidx.test) go to the test classes
+mkdir -p target/test-classes
+for aar in target/aar-test/*.aar; do
+  [ -f "$aar" ] || continue
+  unzip -q -o -p "$aar" classes.jar > target/test-aar.jar
+  unzip -q -o target/test-aar.jar -x 'META-INF/*' -d target/test-classes
+done
+rm -f target/test-aar.jar
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   --extra-packages "$extra" -A src/main/assets \
