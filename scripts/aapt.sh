@@ -28,7 +28,9 @@ for aar in target/aar-test/*.aar; do
 done
 rm -f target/test-aar.jar
 extra=$(IFS=:; echo "${pkgs[*]}")
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  --extra-packages "$extra" -A src/main/assets \
+  --extra-packages "$extra" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J target/generated-sources/r -F target/resources.ap_
