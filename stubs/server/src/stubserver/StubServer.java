@@ -1,0 +1,147 @@
+/*
+ * Stand-in for the app's server: a small HTTP server on a loopback port. It routes on the path
+ * alone, whatever the host, and answers from state kept in memory (one JSON object, seeded from
+ * data.json beside this package's classes). Each area class registers its paths into one table.
+ */
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class StubServer {
+
+    interface Handler {
+        JSONObject handle(Call call);
+    }
+
+    final JSONObject data;
+    private final Map<String, Handler> routes = new HashMap<>();
+    private HttpServer http;
+
+    private StubServer(JSONObject data) {
+        this.data = data;
+        new Accounts(this);
+        new Violations(this);
+        new ActLogs(this);
+    }
+
+    public static StubServer start(int port) throws IOException {
+        StubServer server = new StubServer(JSON.parseObject(new String(readAll(StubServer.class.getResourceAsStream("data.json")), StandardCharsets.UTF_8)));
+        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.http.createContext("/", server::serve);
+        server.http.start();
+        return server;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    // A copy of one table of the state, e.g. rows("actlogs") or rows("accounts").
+    public synchronized List<JSONObject> rows(String table) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object row : table(table)) {
+            rows.add((JSONObject) ((JSONObject) row).clone());
+        }
+        return rows;
+    }
+
+    // The access token the account with this serial holds now, or null.
+    public synchronized String token(String serial) {
+        return data.getJSONObject("tokens").getString(serial);
+    }
+
+    void route(String path, Handler handler) {
+        routes.put(path, handler);
+    }
+
+    JSONArray table(String name) {
+        JSONArray rows = data.getJSONArray(name);
+        if (rows == null) {
+            rows = new JSONArray();
+            data.put(name, rows);
+        }
+        return rows;
+    }
+
+    // The account whose serial and access_token the call sends, or null (session invalid).
+    JSONObject user(Call call) {
+        String serial = call.get("serial");
+        if (serial.isEmpty() || !call.get("access_token").equals(token(serial))) {
+            return null;
+        }
+        for (Object account : table("accounts")) {
+            if (serial.equals(((JSONObject) account).getString("Serial"))) {
+                return (JSONObject) account;
+            }
+        }
+        return null;
+    }
+
+    // Issues a fresh token for the account; any token it held before stops working.
+    String newToken(String serial) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        data.getJSONObject("tokens").put(serial, token);
+        return token;
+    }
+
+    static JSONObject reply(int code, Object result) {
+        JSONObject reply = new JSONObject(true);
+        reply.put("code", code);
+        reply.put("result", result);
+        return reply;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] out;
+        int status = 200;
+        synchronized (this) {
+            Handler handler = routes.get(path);
+            if (handler == null) {
+                status = 404;
+                out = ("no such call: " + path).getBytes(StandardCharsets.UTF_8);
+            } else {
+                out = handler.handle(Call.read(exchange)).toJSONString().getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", status == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        exchange.getResponseBody().write(out);
+        exchange.close();
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Stand-in server at " + server.url());
+    }
+}
