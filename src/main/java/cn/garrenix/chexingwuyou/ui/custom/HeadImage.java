@@ -1,0 +1,36 @@
+package cn.garrenix.chexingwuyou.ui.custom;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * 圆形头像：只画出控件内切圆中的部分
+ */
+public class HeadImage extends ImageView {
+    private final Path clipPath = new Path();
+
+    public HeadImage(Context context) {
+        super(context);
+    }
+
+    public HeadImage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HeadImage(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        clipPath.reset();
+        clipPath.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(clipPath);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
+}
