@@ -21,6 +21,8 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class CXWYApplication extends Application {
+	private static Context context;
+
 	public static SharedPreferences sharedPreferences;
 	public static String userInfo;
 	public static String deviceId;
@@ -98,9 +100,15 @@ public class CXWYApplication extends Application {
 		return latestVersionCode > versionCode;
 	}
 
+	/** 应用的Context */
+	public static Context getContext() {
+		return context;
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		context = getApplicationContext();
 		sharedPreferences = super.getSharedPreferences("user", Context.MODE_APPEND);
 		userInfo = HomeActivity.getUserInfo(this);
 		deviceId = NetworkUtils.getDeviceId(this);

@@ -10,14 +10,14 @@ import cn.garrenix.fragment.ListMenuListener;
 import cn.garrenix.fragment.NavigationBarFragment;
 import cn.garrenix.fragment.NavigationBarItem;
 import cn.garrenix.fragment.NavigationBarListener;
-import cn.garrenix.service.api.PageTracker;
+import cn.garrenix.data.api.PageTracker;
 import cn.garrenix.util.ActivityUtils;
 
 public class CGSYWActivity extends FragmentActivity implements ListMenuListener,
 		NavigationBarListener {
 
 	@Override
-	public void setupNavigationBar(NavigationBarFragment fragment) {
+	public void onNavigationBarReady(NavigationBarFragment fragment) {
 		fragment.setTitle(R.string.cgsyw);
 		fragment.setBackItem(R.string.back);
 	}
@@ -40,7 +40,7 @@ public class CGSYWActivity extends FragmentActivity implements ListMenuListener,
 	}
 
 	@Override
-	public void openPage(int position) {
+	public void onItemSelected(int position) {
 		Intent intent = new Intent(this, WebViewActivity.class);
 		intent.putExtra("title", WebViewActivity.changeServiceTitles[position]);
 		intent.putExtra("url", WebViewActivity.changeServiceUrls[position]);

@@ -20,7 +20,7 @@ public class CitysActivity extends FragmentActivity implements NavigationBarList
 	List provinces;
 
 	@Override
-	public void setupNavigationBar(NavigationBarFragment fragment) {
+	public void onNavigationBarReady(NavigationBarFragment fragment) {
 		fragment.setTitle(R.string.cities);
 		fragment.setBackItem(R.string.back);
 	}

@@ -37,7 +37,7 @@ public class DxbaActivity extends FragmentActivity implements NavigationBarListe
 	DxbaData dxbaData;
 
 	@Override
-	public void setupNavigationBar(NavigationBarFragment fragment) {
+	public void onNavigationBarReady(NavigationBarFragment fragment) {
 		fragment.setTitle(R.string.wfzzcl);
 		fragment.setBackItem(R.string.back);
 		fragment.setPrevItem(R.string.cl);

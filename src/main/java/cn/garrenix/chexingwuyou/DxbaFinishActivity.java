@@ -17,7 +17,7 @@ public class DxbaFinishActivity extends FragmentActivity implements NavigationBa
 	private TextView promptView;
 
 	@Override
-	public void setupNavigationBar(NavigationBarFragment fragment) {
+	public void onNavigationBarReady(NavigationBarFragment fragment) {
 		fragment.setTitle(R.string.dxba_cljg);
 		fragment.setBackItem(R.string.back);
 	}

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import cn.garrenix.application.CXWYApplication;
 import cn.garrenix.store.remote.AccountManager;
-import cn.garrenix.store.remote.PageTracker;
+import cn.garrenix.data.api.PageTracker;
 
 import java.util.ArrayList;
 

@@ -11,6 +11,7 @@ package cn.garrenix.chexingwuyou;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -24,8 +25,8 @@ import android.widget.TextView;
 
 import cn.garrenix.application.CXWYApplication;
 import cn.garrenix.model.Information;
-import cn.garrenix.model.UpdateInfo;
-import cn.garrenix.model.entity.MemberQuery;
+import cn.garrenix.model.RemoteConfig;
+import cn.garrenix.model.request.MemberQuery;
 import cn.garrenix.store.UserSession;
 import cn.garrenix.store.remote.AccountManager;
 import cn.garrenix.store.remote.DataRequest;
@@ -108,6 +109,14 @@ public class HomeActivity extends FragmentActivity implements CXWYInterface, GRZ
 	}
 
 	/**
+	 * 已登录用户的手机号，未登录时为null
+	 */
+	public static String getUserInfo(Context context) {
+		SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
+		return sp.getBoolean("phone_success2", false) ? sp.getString("phone", null) : null;
+	}
+
+	/**
 	 * 获取App包名前缀
 	 */
 	public static String getPackagePrefix(Application application) {
@@ -119,7 +128,7 @@ public class HomeActivity extends FragmentActivity implements CXWYInterface, GRZ
 	/**
 	 * 展示更新对话框
 	 */
-	private void showUpdateDialog(UpdateInfo info) {
+	void showUpdateDialog(RemoteConfig info) {
 
 		StringBuilder sb = new StringBuilder();
 

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import cn.garrenix.store.InformationStore;
+import cn.garrenix.service.InformationStore;
 import cn.garrenix.util.ActivityUtils;
 import cn.garrenix.widget.browser.HackyViewPager;
 import cn.garrenix.widget.browser.ZoomImageView;

@@ -13,8 +13,8 @@ import cn.garrenix.e.RecordStore;
 import cn.garrenix.fragment.NavigationBarFragment;
 import cn.garrenix.fragment.NavigationBarItem;
 import cn.garrenix.fragment.NavigationBarListener;
-import cn.garrenix.g.ActivityUtils;
-import cn.garrenix.g.DateUtils;
+import cn.garrenix.util.ActivityUtils;
+import cn.garrenix.util.DateUtils;
 
 import java.util.Timer;
 
@@ -41,13 +41,13 @@ public class JJCSFirstActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void setupNavigationBar(NavigationBarFragment barFragment) {
+	public void onNavigationBarReady(NavigationBarFragment barFragment) {
 		barFragment.setTitle(R.string.jjcs);
 		barFragment.setBackItem(R.string.back);
 	}
 
 	@Override
-	public void onNavigationBarItemClick(NavigationBarFragment barFragment, Button button,
+	public void onNavigationButtonClick(NavigationBarFragment barFragment, Button button,
 			NavigationBarItem itemType) {
 		switch (itemType) {
 		case BarButtomItemBack:

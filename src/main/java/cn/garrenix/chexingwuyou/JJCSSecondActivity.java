@@ -13,7 +13,7 @@ import cn.garrenix.e.RecordStore;
 import cn.garrenix.fragment.NavigationBarFragment;
 import cn.garrenix.fragment.NavigationBarItem;
 import cn.garrenix.fragment.NavigationBarListener;
-import cn.garrenix.g.ActivityUtils;
+import cn.garrenix.util.ActivityUtils;
 
 public class JJCSSecondActivity extends FragmentActivity implements
 		NavigationBarListener {
@@ -101,13 +101,13 @@ public class JJCSSecondActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void setupNavigationBar(NavigationBarFragment barFragment) {
+	public void onNavigationBarReady(NavigationBarFragment barFragment) {
 		barFragment.setTitle(R.string.enter_information);
 		barFragment.setBackItem(R.string.back);
 	}
 
 	@Override
-	public void onNavigationBarItemClick(NavigationBarFragment barFragment, Button button,
+	public void onNavigationButtonClick(NavigationBarFragment barFragment, Button button,
 			NavigationBarItem itemType) {
 		switch (itemType) {
 		case BarButtomItemBack:

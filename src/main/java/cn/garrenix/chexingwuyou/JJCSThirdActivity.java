@@ -16,12 +16,12 @@ import android.widget.TextView;
 import cn.garrenix.c.DrinkRecord;
 import cn.garrenix.e.AlcoholCalculator;
 import cn.garrenix.e.RecordStore;
-import cn.garrenix.e.a.PageTracker;
+import cn.garrenix.data.api.PageTracker;
 import cn.garrenix.fragment.NavigationBarFragment;
 import cn.garrenix.fragment.NavigationBarItem;
 import cn.garrenix.fragment.NavigationBarListener;
-import cn.garrenix.g.ActivityUtils;
-import cn.garrenix.g.DateUtils;
+import cn.garrenix.util.ActivityUtils;
+import cn.garrenix.util.DateUtils;
 
 import java.util.Timer;
 
@@ -122,7 +122,7 @@ public class JJCSThirdActivity extends FragmentActivity implements
 		this.setContentView(R.layout.activity_jjcs_third);
 		// 页面追踪
 		PageTracker pageTracker = new PageTracker(this);
-		pageTracker.startPage("JJCS");
+		pageTracker.track("JJCS");
 
 		// 获得view
 		// 喝酒时间
@@ -191,13 +191,13 @@ public class JJCSThirdActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void setupNavigationBar(NavigationBarFragment barFragment) {
+	public void onNavigationBarReady(NavigationBarFragment barFragment) {
 		barFragment.setTitle(R.string.detail);
 		barFragment.setBackItem(R.string.back);
 	}
 
 	@Override
-	public void onNavigationBarItemClick(NavigationBarFragment barFragment, Button button,
+	public void onNavigationButtonClick(NavigationBarFragment barFragment, Button button,
 			NavigationBarItem itemType) {
 		switch (itemType) {
 		case BarButtomItemBack:

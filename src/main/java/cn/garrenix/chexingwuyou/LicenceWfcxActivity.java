@@ -14,9 +14,9 @@ import cn.garrenix.application.CXWYApplication;
 import cn.garrenix.fragment.NavigationBarFragment;
 import cn.garrenix.fragment.NavigationBarItem;
 import cn.garrenix.fragment.NavigationBarListener;
-import cn.garrenix.model.request.DriverLicense;
+import cn.garrenix.model.entity.DriverLicense;
 import cn.garrenix.net.api.LicenceQueryRequest;
-import cn.garrenix.net.api.StatisticsRequest;
+import cn.garrenix.data.api.PageTracker;
 import cn.garrenix.util.ActivityUtils;
 import cn.garrenix.util.InputTransformation;
 import cn.garrenix.util.MobileTypeUtils;
@@ -74,13 +74,13 @@ public class LicenceWfcxActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onNavigationBarCreated(NavigationBarFragment navigation) {
+	public void onNavigationBarReady(NavigationBarFragment navigation) {
 		navigation.setTitle(R.string.jszcx);
 		navigation.setBackItem(R.string.back);
 	}
 
 	@Override
-	public void onNavigationBarItemClick(NavigationBarFragment navigation,
+	public void onNavigationButtonClick(NavigationBarFragment navigation,
 			Button button, NavigationBarItem item) {
 		switch (item) {
 		case BarButtomItemBack:
@@ -94,8 +94,8 @@ public class LicenceWfcxActivity extends FragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_licence_wfcx);
-		StatisticsRequest request = new StatisticsRequest(this);
-		request.send("WFCX");
+		PageTracker request = new PageTracker(this);
+		request.track("WFCX");
 		areaButton = (Button) findViewById(R.id.licence_wfcx_area);
 		dabhEdit = (EditText) findViewById(R.id.licence_wfcx_dabh);
 		jszhEdit = (EditText) findViewById(R.id.licence_wfcx_jszh);
@@ -113,7 +113,7 @@ public class LicenceWfcxActivity extends FragmentActivity implements
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(LicenceWfcxActivity.this,
-						ProvinceListActivity.class);
+						ProvincesActivity.class);
 				startActivityForResult(intent, 1);
 				ActivityUtils.animateOpen(LicenceWfcxActivity.this);
 			}

@@ -30,13 +30,13 @@ public class LoginActivity extends FragmentActivity implements
 	SharedPreferences prefs;
 
 	@Override
-	public void onNavigationBarCreated(NavigationBarFragment navigation) {
+	public void onNavigationBarReady(NavigationBarFragment navigation) {
 		navigation.setTitle(R.string.login);
 		navigation.setBackItem(R.string.back);
 	}
 
 	@Override
-	public void onNavigationBarItemClick(NavigationBarFragment navigation,
+	public void onNavigationButtonClick(NavigationBarFragment navigation,
 			Button button, NavigationBarItem item) {
 		switch (item) {
 		case BarButtomItemBack:

@@ -21,13 +21,13 @@ public class MoreAboutActivity extends FragmentActivity implements
 	private Button registerButton;
 
 	@Override
-	public void onNavigationBarCreated(NavigationBarFragment navigation) {
+	public void onNavigationBarReady(NavigationBarFragment navigation) {
 		navigation.setTitle(R.string.set_about);
 		navigation.setBackItem(R.string.back);
 	}
 
 	@Override
-	public void onNavigationBarItemClick(NavigationBarFragment navigation,
+	public void onNavigationButtonClick(NavigationBarFragment navigation,
 			Button button, NavigationBarItem item) {
 		switch (item) {
 		case BarButtomItemBack:
@@ -48,7 +48,7 @@ public class MoreAboutActivity extends FragmentActivity implements
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(MoreAboutActivity.this,
-						RegisterActivity.class);
+						RegisterFirstActivity.class);
 				startActivity(intent);
 				ActivityUtils.animateOpen(MoreAboutActivity.this);
 			}

@@ -15,7 +15,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import cn.garrenix.application.CXWYApplication;
-import cn.garrenix.db.ProvinceDao;
+import cn.garrenix.db.ProvinceStorage;
 import cn.garrenix.fragment.NavigationBarFragment;
 import cn.garrenix.fragment.NavigationBarItem;
 import cn.garrenix.fragment.NavigationBarListener;
@@ -150,13 +150,13 @@ public class MorePersonalActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onNavigationBarCreated(NavigationBarFragment navigation) {
+	public void onNavigationBarReady(NavigationBarFragment navigation) {
 		navigation.setTitle(R.string.set_personal);
 		navigation.setBackItem(R.string.back);
 	}
 
 	@Override
-	public void onNavigationBarItemClick(NavigationBarFragment navigation,
+	public void onNavigationButtonClick(NavigationBarFragment navigation,
 			Button button, NavigationBarItem item) {
 		switch (item) {
 		case BarButtomItemBack:
@@ -240,7 +240,7 @@ public class MorePersonalActivity extends FragmentActivity implements
 		licenceEdit.setText(licenceNo);
 
 		// 按保存的地区查出省份配置
-		selectedProvince = new ProvinceDao(this).findByName(area);
+		selectedProvince = new ProvinceStorage(this).findByName(area);
 		applyProvince(selectedProvince);
 
 		areaButton.setOnClickListener(new OnClickListener() {
@@ -248,7 +248,7 @@ public class MorePersonalActivity extends FragmentActivity implements
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(MorePersonalActivity.this,
-						ProvinceListActivity.class);
+						ProvincesActivity.class);
 				startActivityForResult(intent, 1);
 				ActivityUtils.animateOpen(MorePersonalActivity.this);
 			}

@@ -54,14 +54,14 @@ public class MoreQuestionFirstActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onNavigationBarCreated(NavigationBarFragment navigation) {
+	public void onNavigationBarReady(NavigationBarFragment navigation) {
 		navigation.setTitle(R.string.set_feedback);
 		navigation.setBackItem(R.string.back);
 		navigation.setPrevItem(R.string.to_question);
 	}
 
 	@Override
-	public void onNavigationBarItemClick(NavigationBarFragment navigation,
+	public void onNavigationButtonClick(NavigationBarFragment navigation,
 			Button button, NavigationBarItem item) {
 		switch (item) {
 		case BarButtomItemBack:
@@ -126,10 +126,10 @@ public class MoreQuestionFirstActivity extends FragmentActivity implements
 					String question = item.get("question");
 					if (username != null) {
 						Intent intent = new Intent(MoreQuestionFirstActivity.this,
-								MoreAnswerActivity.class);
+								MoreQuestionThirdActivity.class);
 						intent.putExtra("questionid", questionid);
 						intent.putExtra("username", username);
-						intent.putExtra("question", question);
+						intent.putExtra("question", (java.io.Serializable) questions.get(position));
 						// 开始查看问题答案
 						startActivity(intent);
 						ActivityUtils.animateOpen(MoreQuestionFirstActivity.this);

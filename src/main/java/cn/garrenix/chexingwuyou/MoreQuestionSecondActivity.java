@@ -19,13 +19,13 @@ public class MoreQuestionSecondActivity extends FragmentActivity implements
 	SubmitQuestionTask loadTask;
 
 	@Override
-	public void setupNavigationBar(NavigationBarFragment barFragment) {
+	public void onNavigationBarReady(NavigationBarFragment barFragment) {
 		barFragment.setTitle(R.string.to_question);
 		barFragment.setBackItem(R.string.back);
 	}
 
 	@Override
-	public void onNavigationItemClick(NavigationBarFragment barFragment,
+	public void onNavigationButtonClick(NavigationBarFragment barFragment,
 			Button buttonPressed, NavigationBarItem item) {
 		switch (item) {
 		case BarButtomItemBack:

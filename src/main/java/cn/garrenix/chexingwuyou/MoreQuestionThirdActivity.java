@@ -24,13 +24,13 @@ public class MoreQuestionThirdActivity extends FragmentActivity implements
 			answerNameView, answerContentView, answerTimeView;
 
 	@Override
-	public void setupNavigationBar(NavigationBarFragment barFragment) {
+	public void onNavigationBarReady(NavigationBarFragment barFragment) {
 		barFragment.setTitle(R.string.to_answer);
 		barFragment.setBackItem(R.string.back);
 	}
 
 	@Override
-	public void onNavigationItemClick(NavigationBarFragment barFragment,
+	public void onNavigationButtonClick(NavigationBarFragment barFragment,
 			Button buttonPressed, NavigationBarItem item) {
 		switch (item) {
 		case BarButtomItemBack:
@@ -54,7 +54,7 @@ public class MoreQuestionThirdActivity extends FragmentActivity implements
 		answerContentView = (TextView) findViewById(R.id.more_question_answer_content);
 		answerTimeView = (TextView) findViewById(R.id.more_question_answer_time);
 
-		boolean loaded = CXWYApplication.isLoaded;
+		boolean loaded = CXWYApplication.loaded;
 		SharedPreferences prefs = CXWYApplication.sharedPreferences;
 		String phone = prefs.getString("phone", null);
 		String authorName = null;

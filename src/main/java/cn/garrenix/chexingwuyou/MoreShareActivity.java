@@ -14,8 +14,8 @@ import cn.garrenix.util.ActivityUtils;
 
 import com.sina.weibo.sdk.WeiboSDK;
 import com.sina.weibo.sdk.api.IWeiboAPI;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class MoreShareActivity extends FragmentActivity implements
 		NavigationBarListener {
@@ -46,13 +46,13 @@ public class MoreShareActivity extends FragmentActivity implements
 	private LinearLayout startWeiboLayout;
 
 	@Override
-	public void setupNavigationBar(NavigationBarFragment barFragment) {
+	public void onNavigationBarReady(NavigationBarFragment barFragment) {
 		barFragment.setTitle(R.string.set_share);
 		barFragment.setBackItem(R.string.back);
 	};
 
 	@Override
-	public void onNavigationItemClick(NavigationBarFragment barFragment,
+	public void onNavigationButtonClick(NavigationBarFragment barFragment,
 			Button buttonPressed, NavigationBarItem item) {
 		switch (item) {
 		case BarButtomItemBack:

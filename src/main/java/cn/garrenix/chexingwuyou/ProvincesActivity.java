@@ -27,13 +27,13 @@ public class ProvincesActivity extends FragmentActivity implements
 	LayoutInflater layoutInflater;
 
 	@Override
-	public void setupNavigationBar(NavigationBarFragment barFragment) {
+	public void onNavigationBarReady(NavigationBarFragment barFragment) {
 		barFragment.setTitle(R.string.provinces);
 		barFragment.setBackItem(R.string.back);
 	}
 
 	@Override
-	public void onNavigationItemClick(NavigationBarFragment barFragment,
+	public void onNavigationButtonClick(NavigationBarFragment barFragment,
 			Button buttonPressed, NavigationBarItem item) {
 		switch (item) {
 		case BarButtomItemBack:

@@ -18,7 +18,7 @@ public class ReceiverNetChange extends BroadcastReceiver {
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (NetworkUtils.isConnected(context)) {
+		if (NetworkUtils.isNetworkAvailable(context)) {
 			Date nowDate = new Date();
 			SharedPreferences prefs = CXWYApplication.sharedPreferences;
 			String lastRemindTime = prefs.getString("last_remind_illegal_time",

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.garrenix.fragment.NavigationBarFragment;
 import cn.garrenix.fragment.NavigationBarItem;
 import cn.garrenix.fragment.NavigationBarListener;
-import cn.garrenix.remote.api.PageTracker;
+import cn.garrenix.data.api.PageTracker;
 import cn.garrenix.util.ActivityUtils;
 import cn.garrenix.util.InputTransformation;
 import cn.garrenix.util.PlateTypeList;
@@ -45,7 +45,7 @@ public class RegisterAllActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void setupNavigationBar(NavigationBarFragment barFragment) {
+	public void onNavigationBarReady(NavigationBarFragment barFragment) {
 		switch (carrierType) {
 		case 1:
 			barFragment.setTitle(R.string.register_yd);
@@ -64,7 +64,7 @@ public class RegisterAllActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onNavigationItemClick(NavigationBarFragment barFragment,
+	public void onNavigationButtonClick(NavigationBarFragment barFragment,
 			Button buttonPressed, NavigationBarItem item) {
 		switch (item) {
 		case BarButtomItemBack:

@@ -39,7 +39,7 @@ public class RegisterFirstActivity extends FragmentActivity implements Navigatio
 	}
 	
 	@Override
-	public void configureNavigationBar(NavigationBarFragment navigationBarFragment) {
+	public void onNavigationBarReady(NavigationBarFragment navigationBarFragment) {
 		navigationBarFragment.setTitle(R.string.register);
 		navigationBarFragment.setBackItem(R.string.back);
 		navigationBarFragment.setPrevItem(R.string.next);
@@ -47,7 +47,7 @@ public class RegisterFirstActivity extends FragmentActivity implements Navigatio
 
 
 	@Override
-	public void onNavigationItemClick(NavigationBarFragment bar, Button item, NavigationBarItem type) {
+	public void onNavigationButtonClick(NavigationBarFragment bar, Button item, NavigationBarItem type) {
 		switch (type) {
 		case BarButtomItemBack:
 			finish();

@@ -41,14 +41,14 @@ public class RegisterLtActivity extends FragmentActivity implements NavigationBa
 	}
 	
 	@Override
-	public void configureNavigationBar( NavigationBarFragment navigationBarFragment) {
+	public void onNavigationBarReady( NavigationBarFragment navigationBarFragment) {
 		navigationBarFragment.setTitle(R.string.register_lt);
 		navigationBarFragment.setBackItem(R.string.back);
 		navigationBarFragment.setPrevItem(R.string.register_infor);
 	}
 	
 	@Override
-	public void onNavigationItemClick(NavigationBarFragment bar, Button item, NavigationBarItem type) {
+	public void onNavigationButtonClick(NavigationBarFragment bar, Button item, NavigationBarItem type) {
 		switch (type) {
 		case BarButtomItemBack:
 			finish();

@@ -47,13 +47,13 @@ public class RegisterYddxActivity extends FragmentActivity implements Navigation
 	}
 
 	@Override
-	public void configureNavigationBar( NavigationBarFragment navigationBarFragment) {
+	public void onNavigationBarReady( NavigationBarFragment navigationBarFragment) {
 		navigationBarFragment.setBackItem(R.string.back);
 		navigationBarFragment.setPrevItem(R.string.register_infor);
 	}
 
 	@Override
-	public void onNavigationItemClick(NavigationBarFragment bar, Button item, NavigationBarItem type) {
+	public void onNavigationButtonClick(NavigationBarFragment bar, Button item, NavigationBarItem type) {
 		switch (type) {
 		case BarButtomItemBack:
 			finish();

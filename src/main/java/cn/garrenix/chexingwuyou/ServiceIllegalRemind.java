@@ -12,10 +12,10 @@ import android.support.v4.app.NotificationCompat;
 
 import cn.garrenix.application.CXWYApplication;
 import cn.garrenix.data.IllegalRecordStore;
-import cn.garrenix.data.VehicleStore;
-import cn.garrenix.data.api.MemberApiRequest;
+import cn.garrenix.service.VehicleStore;
+import cn.garrenix.store.remote.MemberApiRequest;
 import cn.garrenix.model.entity.DriverLicense;
-import cn.garrenix.model.entity.MemberQuery;
+import cn.garrenix.model.request.MemberQuery;
 import cn.garrenix.model.entity.Vehicle;
 
 import java.io.Serializable;

@@ -10,8 +10,8 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
 import cn.garrenix.application.CXWYApplication;
-import cn.garrenix.data.DriveRestrictionChecker;
-import cn.garrenix.data.VehicleStore;
+import cn.garrenix.service.DriveRestrictionChecker;
+import cn.garrenix.service.VehicleStore;
 import cn.garrenix.model.entity.Vehicle;
 import cn.garrenix.util.DateUtils;
 import cn.garrenix.widget.CalendarCellType;

@@ -6,12 +6,12 @@ import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cn.garrenix.data.VehicleRepository;
+import cn.garrenix.service.VehicleRepository;
 import cn.garrenix.fragment.NavigationBarFragment;
 import cn.garrenix.fragment.NavigationBarItem;
 import cn.garrenix.fragment.NavigationBarListener;
 import cn.garrenix.model.VehicleInfo;
-import cn.garrenix.model.query.Vehicle;
+import cn.garrenix.model.entity.Vehicle;
 import cn.garrenix.util.ActivityUtils;
 import cn.garrenix.util.DateUtils;
 import cn.garrenix.util.PlateTypeList;
@@ -21,13 +21,13 @@ import java.util.Date;
 public class VehicleDetailActivity extends FragmentActivity implements NavigationBarListener {
 	
     @Override
-    public void onInit(NavigationBarFragment fragment) {
+    public void onNavigationBarReady(NavigationBarFragment fragment) {
     	fragment.setTitle(R.string.vehicle_detail);
         fragment.setBackItem(R.string.back);
     }
     
     @Override
-    public void onItemClick(NavigationBarFragment fragment, Button item, NavigationBarItem clickItem) {
+    public void onNavigationButtonClick(NavigationBarFragment fragment, Button item, NavigationBarItem clickItem) {
         switch (clickItem) {
         case BarButtomItemBack:
             finish();

@@ -8,15 +8,15 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import cn.garrenix.adapter.MasterListAdapter;
-import cn.garrenix.data.VehicleRepository;
-import cn.garrenix.data.VehicleStore;
+import cn.garrenix.service.VehicleRepository;
+import cn.garrenix.service.VehicleStore;
 import cn.garrenix.data.api.PageTracker;
 import cn.garrenix.fragment.NavigationBarFragment;
 import cn.garrenix.fragment.NavigationBarItem;
 import cn.garrenix.fragment.NavigationBarListener;
 import cn.garrenix.model.MasterListItem;
 import cn.garrenix.model.VehicleInfo;
-import cn.garrenix.model.query.Vehicle;
+import cn.garrenix.model.entity.Vehicle;
 import cn.garrenix.util.ActivityUtils;
 
 import java.util.ArrayList;
@@ -25,13 +25,13 @@ import java.util.List;
 public class VehicleMasterActivity extends FragmentActivity implements NavigationBarListener {
 	
     @Override
-    public void onInit(NavigationBarFragment fragment) {
+    public void onNavigationBarReady(NavigationBarFragment fragment) {
     	fragment.setTitle(R.string.my_vehicle);
         fragment.setBackItem(R.string.back);
     }
     
     @Override
-    public void onItemClick(NavigationBarFragment fragment, Button item, NavigationBarItem clickItem) {
+    public void onNavigationButtonClick(NavigationBarFragment fragment, Button item, NavigationBarItem clickItem) {
         switch (clickItem) {
         case BarButtomItemBack:
             finish();

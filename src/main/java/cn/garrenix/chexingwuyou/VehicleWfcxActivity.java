@@ -19,9 +19,9 @@ import cn.garrenix.fragment.NavigationBarFragment;
 import cn.garrenix.fragment.NavigationBarItem;
 import cn.garrenix.fragment.NavigationBarListener;
 import cn.garrenix.model.Province;
-import cn.garrenix.model.query.Vehicle;
+import cn.garrenix.model.entity.Vehicle;
 import cn.garrenix.model.query.WfcxQuery;
-import cn.garrenix.storage.ProvinceStorage;
+import cn.garrenix.db.ProvinceStorage;
 import cn.garrenix.util.ActivityUtils;
 import cn.garrenix.util.InputTransformation;
 import cn.garrenix.util.MobileTypeUtils;
@@ -41,13 +41,13 @@ import java.util.Locale;
 public class VehicleWfcxActivity extends FragmentActivity implements NavigationBarListener {
 
     @Override
-    public void onInit(NavigationBarFragment fragment) {
+    public void onNavigationBarReady(NavigationBarFragment fragment) {
         fragment.setTitle(R.string.clcx);
         fragment.setBackItem(R.string.back);
     }
     
     @Override
-    public void onItemClick(NavigationBarFragment fragment, Button item, NavigationBarItem clickItem) {
+    public void onNavigationButtonClick(NavigationBarFragment fragment, Button item, NavigationBarItem clickItem) {
         switch (clickItem) {
         case BarButtomItemBack:
             finish();

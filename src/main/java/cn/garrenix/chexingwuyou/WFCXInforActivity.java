@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import cn.garrenix.b.ImageDownloader;
 import cn.garrenix.c.IllegalRecord;
-import cn.garrenix.c.a.Vehicle;
-import cn.garrenix.e.InformationStore;
+import cn.garrenix.model.entity.Vehicle;
+import cn.garrenix.service.InformationStore;
 import cn.garrenix.fragment.NavigationBarFragment;
 import cn.garrenix.fragment.NavigationBarItem;
 import cn.garrenix.fragment.NavigationBarListener;
-import cn.garrenix.g.ActivityUtils;
-import cn.garrenix.g.DateUtils;
+import cn.garrenix.util.ActivityUtils;
+import cn.garrenix.util.DateUtils;
 import cn.garrenix.g.ImageUtils;
 
 import java.sql.Timestamp;
@@ -86,13 +86,13 @@ public class WFCXInforActivity extends FragmentActivity implements NavigationBar
 	}
 	
 	@Override
-	public void setupNavigationBar(NavigationBarFragment navBarFragment) {
+	public void onNavigationBarReady(NavigationBarFragment navBarFragment) {
 		navBarFragment.setTitle(R.string.wfxq);
 		navBarFragment.setBackItem(R.string.back);
 	}
 	
 	@Override
-	public void handleNavigationItem(NavigationBarFragment navBarFragment,
+	public void onNavigationButtonClick(NavigationBarFragment navBarFragment,
 			Button button, NavigationBarItem item) {
 		switch (item) {
 		case BarButtomItemBack:

@@ -14,11 +14,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.garrenix.c.IllegalRecord;
-import cn.garrenix.c.a.Vehicle;
+import cn.garrenix.model.entity.Vehicle;
 import cn.garrenix.fragment.NavigationBarFragment;
 import cn.garrenix.fragment.NavigationBarItem;
 import cn.garrenix.fragment.NavigationBarListener;
-import cn.garrenix.g.ActivityUtils;
+import cn.garrenix.util.ActivityUtils;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -92,13 +92,13 @@ public class WFCXListActivity extends FragmentActivity implements NavigationBarL
 	}
 
 	@Override
-	public void setupNavigationBar(NavigationBarFragment navBarFragment) {
+	public void onNavigationBarReady(NavigationBarFragment navBarFragment) {
 		navBarFragment.setTitle(R.string.wflb);
 		navBarFragment.setBackItem(R.string.back);
 	}
 
 	@Override
-	public void handleNavigationItem(NavigationBarFragment navBarFragment,
+	public void onNavigationButtonClick(NavigationBarFragment navBarFragment,
 			Button button, NavigationBarItem item) {
 		switch (item) {
 		case BarButtomItemBack:

@@ -13,13 +13,13 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import cn.garrenix.e.PageTracker;
-import cn.garrenix.e.RestrictionService;
+import cn.garrenix.data.api.PageTracker;
+import cn.garrenix.service.RestrictionService;
 import cn.garrenix.fragment.NavigationBarFragment;
 import cn.garrenix.fragment.NavigationBarItem;
 import cn.garrenix.fragment.NavigationBarListener;
-import cn.garrenix.g.ActivityUtils;
-import cn.garrenix.g.DateUtils;
+import cn.garrenix.util.ActivityUtils;
+import cn.garrenix.util.DateUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -39,13 +39,13 @@ public class WHXXActivity extends FragmentActivity implements NavigationBarListe
 	List limitDates;
 	
 	@Override
-	public void setupNavigationBar(NavigationBarFragment navBarFragment) {
+	public void onNavigationBarReady(NavigationBarFragment navBarFragment) {
 		navBarFragment.setTitle(R.string.whxx);
 		navBarFragment.setBackItem(R.string.back);
 	}
 
 	@Override
-	public void handleNavigationItem(NavigationBarFragment navBarFragment,
+	public void onNavigationButtonClick(NavigationBarFragment navBarFragment,
 			Button button, NavigationBarItem item) {
 		switch (item) {
 		case BarButtomItemBack:
@@ -61,7 +61,7 @@ public class WHXXActivity extends FragmentActivity implements NavigationBarListe
 		setContentView(R.layout.activity_whxx);
 		
 		PageTracker tracker = new PageTracker(this);
-		tracker.trackPage("WHXX");
+		tracker.track("WHXX");
 		
 		todayText = (TextView) findViewById(R.id.whxx_today);
 		todayLimitText = (TextView) findViewById(R.id.whxx_today_limit_number);

@@ -70,7 +70,7 @@ public class WebViewActivity extends FragmentActivity implements NavigationBarLi
     };
 
     @Override
-    public void configureNavigation(NavigationBarFragment fragment) {
+    public void onNavigationBarReady(NavigationBarFragment fragment) {
         navigationBar = fragment;
         String url = this.getIntent().getExtras().getString("url");
         fragment.setTitleText(this.getIntent().getExtras().getString("title"));
@@ -79,7 +79,7 @@ public class WebViewActivity extends FragmentActivity implements NavigationBarLi
     }
 
     @Override
-    public void onBarButtonClick(NavigationBarFragment sender, Button button, NavigationBarItem item) {
+    public void onNavigationButtonClick(NavigationBarFragment sender, Button button, NavigationBarItem item) {
         switch (item) {
             case BarButtomItemBack:
                 boolean root = this.getIntent().getExtras().getBoolean("root");

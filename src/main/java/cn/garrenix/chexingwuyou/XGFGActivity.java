@@ -16,7 +16,7 @@ import cn.garrenix.util.ActivityUtils;
 public class XGFGActivity extends FragmentActivity implements ListMenuListener, NavigationBarListener {
 
     @Override
-    public void onItemClick(int position) {
+    public void onItemSelected(int position) {
         Intent intent = null;
         switch (position) {
             case 0:
@@ -50,13 +50,13 @@ public class XGFGActivity extends FragmentActivity implements ListMenuListener, 
     }
 
     @Override
-    public void configureNavigation(NavigationBarFragment fragment) {
+    public void onNavigationBarReady(NavigationBarFragment fragment) {
         fragment.setTitle(R.string.xgfg);
         fragment.setBackItem(R.string.back);
     }
 
     @Override
-    public void onBarButtonClick(NavigationBarFragment sender, Button button, NavigationBarItem item) {
+    public void onNavigationButtonClick(NavigationBarFragment sender, Button button, NavigationBarItem item) {
         switch (item) {
             case BarButtomItemBack:
                 finish();
@@ -68,7 +68,7 @@ public class XGFGActivity extends FragmentActivity implements ListMenuListener, 
     }
 
     @Override
-    public String[] getItemTitles() {
+    public String[] getTitles() {
         Resources resources = this.getResources();
         return new String[] { resources.getString(R.string.wfcldd), resources.getString(R.string.cjwf_rule),
                 resources.getString(R.string.jjcs_rule), resources.getString(R.string.whxx_rule),

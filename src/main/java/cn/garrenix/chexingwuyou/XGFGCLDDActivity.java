@@ -15,7 +15,7 @@ import cn.garrenix.util.ActivityUtils;
 public class XGFGCLDDActivity extends FragmentActivity implements ListMenuListener, NavigationBarListener {
 
     @Override
-    public void onItemClick(int position) {
+    public void onItemSelected(int position) {
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("title", WebViewActivity.cityNames[position]);
         intent.putExtra("url", WebViewActivity.cityPageUrls[position]);
@@ -24,13 +24,13 @@ public class XGFGCLDDActivity extends FragmentActivity implements ListMenuListen
     }
 
     @Override
-    public void configureNavigation(NavigationBarFragment fragment) {
+    public void onNavigationBarReady(NavigationBarFragment fragment) {
         fragment.setTitle(R.string.wfcldd);
         fragment.setBackItem(R.string.back);
     }
 
     @Override
-    public void onBarButtonClick(NavigationBarFragment sender, Button button, NavigationBarItem item) {
+    public void onNavigationButtonClick(NavigationBarFragment sender, Button button, NavigationBarItem item) {
         switch (item) {
             case BarButtomItemBack:
                 finish();
@@ -42,7 +42,7 @@ public class XGFGCLDDActivity extends FragmentActivity implements ListMenuListen
     }
 
     @Override
-    public String[] getItemTitles() {
+    public String[] getTitles() {
         return WebViewActivity.cityNames;
     }
 

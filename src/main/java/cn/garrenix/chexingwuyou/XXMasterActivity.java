@@ -32,13 +32,13 @@ public class XXMasterActivity extends FragmentActivity implements NavigationBarL
     List evenOddVehicles;
 
     @Override
-    public void configureNavigation(NavigationBarFragment fragment) {
+    public void onNavigationBarReady(NavigationBarFragment fragment) {
         fragment.setTitle(R.string.my_xx);
         fragment.setBackItem(R.string.back);
     }
 
     @Override
-    public void onBarButtonClick(NavigationBarFragment sender, Button button, NavigationBarItem item) {
+    public void onNavigationButtonClick(NavigationBarFragment sender, Button button, NavigationBarItem item) {
         switch (item) {
             case BarButtomItemBack:
                 finish();

@@ -14,7 +14,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.garrenix.service.RestrictionService;
-import cn.garrenix.service.stats.PageTracker;
+import cn.garrenix.data.api.PageTracker;
 import cn.garrenix.fragment.NavigationBarFragment;
 import cn.garrenix.fragment.NavigationBarItem;
 import cn.garrenix.fragment.NavigationBarListener;
@@ -42,13 +42,13 @@ public class XXWHXXDetailActivity extends FragmentActivity implements Navigation
 	int grayColor;
 
 	@Override
-	public void onBarInit(NavigationBarFragment bar) {
+	public void onNavigationBarReady(NavigationBarFragment bar) {
 		bar.setTitle(R.string.whxx);
 		bar.setBackItem(R.string.back);
 	}
 
 	@Override
-	public void onBarItemClick(NavigationBarFragment bar, Button button, NavigationBarItem item) {
+	public void onNavigationButtonClick(NavigationBarFragment bar, Button button, NavigationBarItem item) {
 		switch (item) {
 		case BarButtomItemBack:
 			boolean root = this.getIntent().getExtras().getBoolean("root");

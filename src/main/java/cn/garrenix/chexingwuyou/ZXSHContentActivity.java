@@ -19,8 +19,8 @@ import cn.garrenix.fragment.NavigationBarListener;
 import cn.garrenix.util.ActivityUtils;
 import cn.garrenix.widget.SharePopup;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class ZXSHContentActivity extends FragmentActivity implements NavigationBarListener {
 
@@ -39,7 +39,7 @@ public class ZXSHContentActivity extends FragmentActivity implements NavigationB
 	ImageButton refreshButton;
     
 	@Override
-	public void onBarInit(NavigationBarFragment bar) {
+	public void onNavigationBarReady(NavigationBarFragment bar) {
 		this.navigationBar = bar;
 		bar.setTitle(R.string.zxsh_content);
 		bar.setBackItem(R.string.back);
@@ -47,7 +47,7 @@ public class ZXSHContentActivity extends FragmentActivity implements NavigationB
 	}
 
 	@Override
-	public void onBarItemClick(NavigationBarFragment bar, Button button, NavigationBarItem item) {
+	public void onNavigationButtonClick(NavigationBarFragment bar, Button button, NavigationBarItem item) {
 		switch (item) {
 			case BarButtomItemBack:
 				this.finish();

@@ -19,7 +19,7 @@ import cn.garrenix.model.entity.DriverLicense;
 import cn.garrenix.model.entity.Vehicle;
 import cn.garrenix.chexingwuyou.R;
 import cn.garrenix.service.DriveRestrictionChecker;
-import cn.garrenix.service.IllegalRecordStore;
+import cn.garrenix.data.IllegalRecordStore;
 import cn.garrenix.service.RestrictionService;
 import cn.garrenix.service.VehicleRepository;
 import cn.garrenix.service.VehicleStore;
@@ -281,7 +281,7 @@ public class GRZXFragment extends Fragment {
 			this.showLogin();
 		}
 		
-		callback.onFragmentCreated(this);
+		callback.setGrzxFragment(this);
 	}
 
 	@Override

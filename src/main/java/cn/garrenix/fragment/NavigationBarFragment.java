@@ -148,6 +148,6 @@ public class NavigationBarFragment extends Fragment {
 		this.right1Item.setOnClickListener(buttonListener);
 		this.right2Item.setOnClickListener(buttonListener);
 		
-		navigationListener.onBarCreated(this);
+		navigationListener.onNavigationBarReady(this);
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.garrenix.adapter.InformationAdapter;
 import cn.garrenix.chexingwuyou.R;
-import cn.garrenix.model.InformationItem;
+import cn.garrenix.model.Information;
 import cn.garrenix.service.InformationStore;
 import cn.garrenix.util.ScreenUtil;
 import cn.garrenix.widget.RefreshListView;
@@ -93,10 +93,10 @@ public class ZXSHFragment extends Fragment {
 	
 	// the first headline item is shown in the list header; without one the header collapses
 	final void bindHeader() {
-		InformationItem temp = null;
+		Information temp = null;
 		int tempIndex = -1;
 		for (int i = 0; i < items.size(); i++) {
-			InformationItem target = (InformationItem) items.get(i);
+			Information target = (Information) items.get(i);
 			if (target.getTitle().startsWith("头条：")) {
 				temp = target;
 				tempIndex = i;

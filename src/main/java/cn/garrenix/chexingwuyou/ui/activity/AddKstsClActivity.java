@@ -24,7 +24,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.garrenix.chexingwuyou.R;
-import cn.garrenix.chexingwuyou.application.CxwyApplication;
+import cn.garrenix.application.CXWYApplication;
 import cn.garrenix.chexingwuyou.bean.VehicleRecordBean;
 import cn.garrenix.chexingwuyou.dao.GreenDaoManager;
 import cn.garrenix.chexingwuyou.dao.greendao.VehicleRecordBeanDao;
@@ -288,7 +288,7 @@ public class AddKstsClActivity extends BaseActivity implements View.OnClickListe
                                                  setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                                      @Override
                                                      public void onClick(DialogInterface dialogInterface, int i) {
-                                                         startActivity(new Intent(CxwyApplication.getContext(), LoginActivity.class));
+                                                         startActivity(new Intent(CXWYApplication.getContext(), LoginActivity.class));
                                                          dialogInterface.dismiss();
                                                      }
                                                  });
@@ -317,7 +317,7 @@ public class AddKstsClActivity extends BaseActivity implements View.OnClickListe
                                  super.onError(response);
                                  if (!isFinishing()) {
                                      loadingAnimationDialog.dismissProgressDialog();
-                                     ToastUtils.showShort(CxwyApplication.getContext(), getString(R.string.network_request_timeout));
+                                     ToastUtils.showShort(CXWYApplication.getContext(), getString(R.string.network_request_timeout));
                                  }
                              }
                          }

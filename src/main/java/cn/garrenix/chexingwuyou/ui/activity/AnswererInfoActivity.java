@@ -25,7 +25,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.garrenix.chexingwuyou.R;
-import cn.garrenix.chexingwuyou.application.CxwyApplication;
+import cn.garrenix.application.CXWYApplication;
 import cn.garrenix.chexingwuyou.bean.AnswererListBean;
 import cn.garrenix.chexingwuyou.ui.chat.ChatActivity;
 import cn.garrenix.chexingwuyou.ui.custom.HeadImage;
@@ -133,7 +133,7 @@ public class AnswererInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 // Only a user whose "isLogin" preference is true may contact an answerer; a
                 // missing flag counts as logged out.
-                if (PreferencesUtils.getInstance().getBoolean(CxwyApplication.getContext(), "isLogin", false)) {
+                if (PreferencesUtils.getInstance().getBoolean(CXWYApplication.getContext(), "isLogin", false)) {
                     // A charge standard of exactly "0" opens the chat directly; any other value,
                     // for example "20", goes to the payment screen with that value passed as
                     // orderMoney.
@@ -173,10 +173,10 @@ public class AnswererInfoActivity extends BaseActivity {
                     }
                 } else {
                     // 跳转登录
-                    ToastUtils.showShort(CxwyApplication.getContext(), "请先登录");
+                    ToastUtils.showShort(CXWYApplication.getContext(), "请先登录");
                     // Not logged in: a toast is shown and the login screen opens, while this
                     // screen stays underneath it.
-                    startActivity(new Intent(CxwyApplication.getContext(), LoginActivity.class));
+                    startActivity(new Intent(CXWYApplication.getContext(), LoginActivity.class));
                 }
             }
         });
@@ -344,8 +344,8 @@ public class AnswererInfoActivity extends BaseActivity {
         // below can see up to 999 followed answerers.
         params.put("page", "0");
         params.put("size", "999");
-        params.put("access_token", PreferencesUtils.getInstance().getString(CxwyApplication.getContext(), "access_token", ""));
-        params.put("serial", PreferencesUtils.getInstance().getString(CxwyApplication.getContext(), "Serial", ""));
+        params.put("access_token", PreferencesUtils.getInstance().getString(CXWYApplication.getContext(), "access_token", ""));
+        params.put("serial", PreferencesUtils.getInstance().getString(CXWYApplication.getContext(), "Serial", ""));
         OkGo.<String>post("https://api.service.example/v2/exportfollow/lst").tag(this).params(params, true).execute(new StringCallback() {
 
             @Override
@@ -406,7 +406,7 @@ public class AnswererInfoActivity extends BaseActivity {
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        startActivity(new Intent(CxwyApplication.getContext(), LoginActivity.class));
+                                        startActivity(new Intent(CXWYApplication.getContext(), LoginActivity.class));
                                         dialog.dismiss();
                                     }
                                 });
@@ -421,14 +421,14 @@ public class AnswererInfoActivity extends BaseActivity {
                             loadingAnimationDialog.dismissProgressDialog();
                             // The toasts in this callback use the application context rather than
                             // the activity.
-                            ToastUtils.showShort(CxwyApplication.getContext(), "关注的答主信息获取失败");
+                            ToastUtils.showShort(CXWYApplication.getContext(), "关注的答主信息获取失败");
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (!isFinishing()) {
                         loadingAnimationDialog.dismissProgressDialog();
-                        ToastUtils.showShort(CxwyApplication.getContext(), "关注的答主信息获取失败");
+                        ToastUtils.showShort(CXWYApplication.getContext(), "关注的答主信息获取失败");
                     }
                 }
             }
@@ -438,7 +438,7 @@ public class AnswererInfoActivity extends BaseActivity {
                 super.onError(response);
                 if (!isFinishing()) {
                     loadingAnimationDialog.dismissProgressDialog();
-                    ToastUtils.showShort(CxwyApplication.getContext(), getString(R.string.network_request_timeout));
+                    ToastUtils.showShort(CXWYApplication.getContext(), getString(R.string.network_request_timeout));
                 }
             }
         });

@@ -23,7 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.garrenix.chexingwuyou.R;
-import cn.garrenix.chexingwuyou.application.CxwyApplication;
+import cn.garrenix.application.CXWYApplication;
 import cn.garrenix.chexingwuyou.bean.ArticleBean;
 import cn.garrenix.chexingwuyou.ui.adapter.IllegalsInformationRecordMoreAdapter;
 import cn.garrenix.chexingwuyou.ui.custom.NeverCrashXRecyclerView;
@@ -219,7 +219,7 @@ public class IllegalsInformationRecordMoreActivity extends BaseActivity {
                     e.printStackTrace();
                     if (!isFinishing()) {
                         loadingAnimationDialog.dismissProgressDialog();
-                        ToastUtils.showShort(CxwyApplication.getContext(), "数据加载失败");
+                        ToastUtils.showShort(CXWYApplication.getContext(), "数据加载失败");
                     }
 
                     // Same rule as for an empty result: only a first-page failure shows the retry
@@ -240,7 +240,7 @@ public class IllegalsInformationRecordMoreActivity extends BaseActivity {
                 super.onError(response);
                 if (!isFinishing()) {
                     loadingAnimationDialog.dismissProgressDialog();
-                    ToastUtils.showShort(CxwyApplication.getContext(), "网络请求超时");
+                    ToastUtils.showShort(CXWYApplication.getContext(), "网络请求超时");
                 }
 
                 if (page == 1) {

@@ -22,7 +22,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.garrenix.chexingwuyou.R;
-import cn.garrenix.chexingwuyou.application.CxwyApplication;
+import cn.garrenix.application.CXWYApplication;
 import cn.garrenix.chexingwuyou.bean.SpecialListBean;
 import cn.garrenix.chexingwuyou.ui.adapter.SpecialListAdapter;
 import cn.garrenix.chexingwuyou.ui.custom.NeverCrashXRecyclerView;
@@ -233,7 +233,7 @@ public class IllegalsSpecialRecordMoreActivity extends BaseActivity {
                             e.printStackTrace();
                             if(!isFinishing()){
                                 loadingAnimationDialog.dismissProgressDialog();
-                                ToastUtils.showShort(CxwyApplication.getContext(),"数据加载失败");
+                                ToastUtils.showShort(CXWYApplication.getContext(),"数据加载失败");
                             }
                             // On a failed later page the entries already loaded stay visible, and
                             // page keeps its incremented value.
@@ -252,7 +252,7 @@ public class IllegalsSpecialRecordMoreActivity extends BaseActivity {
                         super.onError(response);
                         if(!isFinishing()){
                             loadingAnimationDialog.dismissProgressDialog();
-                            ToastUtils.showShort(CxwyApplication.getContext(),"网络请求超时");
+                            ToastUtils.showShort(CXWYApplication.getContext(),"网络请求超时");
                         }
                         if(page == 1){
                             specialListLoadErrorDeal("数据加载失败，点击刷新重试");

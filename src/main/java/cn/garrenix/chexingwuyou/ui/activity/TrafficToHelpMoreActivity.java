@@ -22,7 +22,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.garrenix.chexingwuyou.R;
-import cn.garrenix.chexingwuyou.application.CxwyApplication;
+import cn.garrenix.application.CXWYApplication;
 import cn.garrenix.chexingwuyou.bean.TrafficToHelpBean;
 import cn.garrenix.chexingwuyou.ui.adapter.TrafficMoreAdapter;
 import cn.garrenix.chexingwuyou.ui.custom.NeverCrashXRecyclerView;
@@ -247,7 +247,7 @@ public class TrafficToHelpMoreActivity extends BaseActivity {
                             e.printStackTrace();
                             if (!isFinishing()) {
                                 loadingAnimationDialog.dismissProgressDialog();
-                                ToastUtils.showShort(CxwyApplication.getContext(), "数据加载失败");
+                                ToastUtils.showShort(CXWYApplication.getContext(), "数据加载失败");
                             }
                             // Only a first-page failure replaces the list with the retry hint; a
                             // failure on a later page keeps what is already shown.
@@ -267,7 +267,7 @@ public class TrafficToHelpMoreActivity extends BaseActivity {
                         super.onError(response);
                         if (!isFinishing()) {
                             loadingAnimationDialog.dismissProgressDialog();
-                            ToastUtils.showShort(CxwyApplication.getContext(), "网络请求超时");
+                            ToastUtils.showShort(CXWYApplication.getContext(), "网络请求超时");
                         }
 
                         if (page == 0) {

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.garrenix.chexingwuyou.R;
-import cn.garrenix.chexingwuyou.application.CxwyApplication;
+import cn.garrenix.application.CXWYApplication;
 import cn.garrenix.chexingwuyou.ui.adapter.GuiYangXxFragmentPagerAdapter;
 import cn.garrenix.chexingwuyou.ui.fragment.GuiYangKstsFragment;
 import cn.garrenix.chexingwuyou.ui.fragment.GuiYangWhxxFragment;
@@ -98,10 +98,10 @@ public class WhxxGuiYangActivity extends BaseActivity {
                         radioGroup.check(R.id.ksts_guiyang);
                         KLog.i("贵阳市开四停四");
                         if (!isFinishing()) {
-                            if (!PreferencesUtils.getInstance().getBoolean(CxwyApplication.getContext(), "isLogin", false)) {
+                            if (!PreferencesUtils.getInstance().getBoolean(CXWYApplication.getContext(), "isLogin", false)) {
                                 KLog.i("贵阳市开四停四-->开启登录界面");
-                                ToastUtils.showShort(CxwyApplication.getContext(), "请先登录");
-                                startActivity(new Intent(CxwyApplication.getContext(), LoginActivity.class));
+                                ToastUtils.showShort(CXWYApplication.getContext(), "请先登录");
+                                startActivity(new Intent(CXWYApplication.getContext(), LoginActivity.class));
                             }
                         }
                         break;

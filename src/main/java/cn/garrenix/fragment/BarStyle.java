@@ -1,0 +1,5 @@
+package cn.garrenix.fragment;
+
+public enum BarStyle {
+	BarStyleNormal
+}

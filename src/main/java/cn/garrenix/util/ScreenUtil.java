@@ -1,0 +1,21 @@
+package cn.garrenix.util;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+public class ScreenUtil {
+
+	public static int getScreenWidth(Activity activity) {
+		return metrics(activity).widthPixels;
+	}
+
+	public static int getScreenHeight(Activity activity) {
+		return metrics(activity).heightPixels;
+	}
+
+	private static DisplayMetrics metrics(Activity activity) {
+		DisplayMetrics dm = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		return dm;
+	}
+}

@@ -1,0 +1,5 @@
+package cn.garrenix.widget;
+
+public interface OnSwitchChangedListener {
+	void onChanged(Switch view, boolean checked);
+}
