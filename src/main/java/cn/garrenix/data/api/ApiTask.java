@@ -6,22 +6,24 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import cn.garrenix.chexingwuyou.R;
+
 import com.alibaba.fastjson.JSONObject;
 
-import cn.garrenix.chexingwuyou.R;
+
 
 /**
  * 在后台发送一个请求。owner 不为空且 loadingRes 不为0时显示等待框；
  * 回复 code 为0时交给 onResult，否则（或网络失败）交给 onFailure。
  */
-public abstract class ApiTask<R extends ApiRequest> extends AsyncTask<String, Void, JSONObject> {
+public abstract class ApiTask<Q extends ApiRequest> extends AsyncTask<String, Void, JSONObject> {
 	protected final Context context;
 	protected final Activity owner;
-	protected final R request;
+	protected final Q request;
 	private final int loadingRes;
 	private ProgressDialog dialog;
 
-	protected ApiTask(Context context, Activity owner, int loadingRes, R request) {
+	protected ApiTask(Context context, Activity owner, int loadingRes, Q request) {
 		this.context = context;
 		this.owner = owner;
 		this.loadingRes = loadingRes;
