@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -41,11 +42,24 @@ public class StubServer {
     }
 
     public static StubServer start(int port) throws IOException {
-        StubServer server = new StubServer(JSON.parseObject(new String(readAll(StubServer.class.getResourceAsStream("data.json")), StandardCharsets.UTF_8)));
+        StubServer server = new StubServer(seed("data.json"));
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
         return server;
+    }
+
+    // A seed file beside data.json (an area may keep its own): its tables join the state.
+    static JSONObject seed(String file) {
+        try {
+            return JSON.parseObject(new String(readAll(StubServer.class.getResourceAsStream(file)), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    void load(String file) {
+        data.putAll(seed(file));
     }
 
     public String url() {
