@@ -35,7 +35,7 @@ public class RegisterAllActivity extends FragmentActivity implements
 	LinearLayout vehicleLayout;
 	LinearLayout licenceLayout;
 
-	private void showConfirmDialog(String phone) {
+	void showConfirmDialog(String phone) {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		dialog.setTitle(R.string.alert_title)
 				.setMessage(R.string.register_alert)
