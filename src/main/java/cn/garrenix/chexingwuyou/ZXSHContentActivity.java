@@ -43,6 +43,7 @@ public class ZXSHContentActivity extends FragmentActivity implements NavigationB
 		this.navigationBar = bar;
 		bar.setTitle(R.string.zxsh_content);
 		bar.setBackItem(R.string.back);
+		bar.setRight1Item(R.string.old12_share);
 		webView.loadUrl(information.getUrl());
 	}
 
