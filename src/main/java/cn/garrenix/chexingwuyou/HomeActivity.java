@@ -24,6 +24,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import cn.garrenix.application.CXWYApplication;
+import cn.garrenix.chexingwuyou_hybrid.RoadNaviActivity;
 import cn.garrenix.model.Information;
 import cn.garrenix.model.RemoteConfig;
 import cn.garrenix.model.request.MemberQuery;
@@ -211,7 +212,7 @@ public class HomeActivity extends FragmentActivity implements CXWYInterface, GRZ
 			intent.putExtra("root", true);
 			break;
 		case 4:
-			intent = new Intent(this, GSLKActivity.class);
+			intent = new Intent(this, RoadNaviActivity.class);
 			break;
 		case 5:
 			intent = new Intent(this, JJCSFirstActivity.class);

@@ -2,6 +2,8 @@ package cn.garrenix.chexingwuyou_hybrid;
 
 import android.os.Environment;
 
+import com.lzy.okgo.ApiServer;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +43,7 @@ public class FileDownload {
 	private String executeDownload(String fileUrl){
 		try {
 			//从fileUrl路径下载文件
-			URL myFileUrl = new URL(fileUrl);
+			URL myFileUrl = new URL(ApiServer.rewrite(fileUrl));
 			HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(10000);

@@ -4,6 +4,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.lzy.okgo.ApiServer;
+
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -35,7 +37,7 @@ public class HttpUtil {
 		//定义一个httpClient对象
 		HttpClient httpClient = new DefaultHttpClient();
 		//定义请求对象
-		HttpGet getRequest = new HttpGet(url);
+		HttpGet getRequest = new HttpGet(ApiServer.rewrite(url));
 		//获取请求对象中请求参数对象
 		HttpParams httpParams = getRequest.getParams();
 		//设置连接Timeout超时毫秒数
@@ -62,7 +64,7 @@ public class HttpUtil {
 		//定义一个httpClient对象
 		HttpClient httpClient = new DefaultHttpClient();
 		//定义请求对象
-		HttpGet getRequest = new HttpGet(url);
+		HttpGet getRequest = new HttpGet(ApiServer.rewrite(url));
 		//设置当前请求的请求头headers
 		getRequest.setHeaders(headers);
 		//获取请求对象中请求参数对象
@@ -91,7 +93,7 @@ public class HttpUtil {
 		//定义一个httpClient对象
 		HttpClient httpClient = new DefaultHttpClient();
 		//定义请求对象
-		HttpPost postRequest = new HttpPost(url);
+		HttpPost postRequest = new HttpPost(ApiServer.rewrite(url));
 		//获取请求对象中请求参数对象
 		HttpParams httpParams = postRequest.getParams();
 		//设置连接Timeout超时毫秒数
