@@ -1,0 +1,13 @@
+// Stand-in for Alibaba OpenIM's CustomChattingTitleAdvice: supplies the chat screen's title view.
+package com.alibaba.mobileim.aop.pointcuts.chatting;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.alibaba.mobileim.conversation.YWConversation;
+
+public interface CustomChattingTitleAdvice {
+    View getCustomTitleView(Fragment fragment, Context context, LayoutInflater inflater, YWConversation conversation);
+}
