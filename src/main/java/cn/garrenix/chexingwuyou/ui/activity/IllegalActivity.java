@@ -144,7 +144,7 @@ public class IllegalActivity extends BaseActivity implements android.view.View.O
         loadingAnimationDialog = new LoadingAnimationDialog(this);
         // Read here and again in onResume, so the badge also reflects changes made while another
         // screen was in front.
-        haveMessageFlag = PreferencesUtils.getInstance().getBoolean(this, "haveMessageFlag", false);
+        haveMessageFlag = PreferencesUtils.getInstance().getBoolean(this, "isHaveMessageFlag", false);
         if (haveMessageFlag) {
             haveMessageFlagTV.setVisibility(View.VISIBLE);
         } else {
@@ -620,7 +620,7 @@ public class IllegalActivity extends BaseActivity implements android.view.View.O
     @Override
     public void onResume() {
         super.onResume();
-        haveMessageFlag = PreferencesUtils.getInstance().getBoolean(this, "haveMessageFlag", false);
+        haveMessageFlag = PreferencesUtils.getInstance().getBoolean(this, "isHaveMessageFlag", false);
         if (haveMessageFlag) {
             haveMessageFlagTV.setVisibility(View.VISIBLE);
         } else {
