@@ -39,12 +39,16 @@ public class StubServer {
         new Accounts(this);
         new Violations(this);
         new ActLogs(this);
+        new OtherLogins(this);
+        new Messages(this);
+        new Support(this);
     }
 
     public static StubServer start(int port) throws IOException {
         StubServer server = new StubServer(seed("data.json"));
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.http.createContext("/", server::serve);
+        server.http.createContext("/avatar/", exchange -> Accounts.avatarFile(server, exchange));
         server.http.start();
         return server;
     }
@@ -109,6 +113,11 @@ public class StubServer {
             }
         }
         return null;
+    }
+
+    // The last SMS code sent to this phone and not yet used, or null.
+    public synchronized String smsCode(String phone) {
+        return data.getJSONObject("smscodes").getString(phone);
     }
 
     // Issues a fresh token for the account; any token it held before stops working.
