@@ -44,7 +44,7 @@ public class ConsultTabFragment extends Fragment implements View.OnClickListener
         for (Fragment page : pages) {
             transaction.add(R.id.consult_content_fl, page);
         }
-        transaction.commitNow();
+        transaction.commit();
         showPage(0);
         return view;
     }
