@@ -43,6 +43,7 @@ public class StubServer {
         new OtherLogins(this);
         new Messages(this);
         new Support(this);
+        new Consult(this);
     }
 
     public static StubServer start(int port) throws IOException {
