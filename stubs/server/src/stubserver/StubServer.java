@@ -38,6 +38,7 @@ public class StubServer {
         this.data = data;
         new Accounts(this);
         new Violations(this);
+        new Vehicles(this);
         new ActLogs(this);
     }
 
