@@ -45,7 +45,7 @@ public class CitysActivity extends FragmentActivity implements NavigationBarList
 		provincesList = (ListView) findViewById(R.id.provinces_list);
 		provinces = (List) getIntent().getSerializableExtra("provinces");
 		provincesList.setAdapter(new ProvincesAdapter(this));
-		provincesList.setOnItemClickListener(new ProvinceClickListener(this));
+		provincesList.setOnItemClickListener(new CityClickListener(this));
 	}
 
 	@Override

@@ -97,20 +97,20 @@ public class VehicleWfcxActivity extends FragmentActivity implements NavigationB
         cjhEdit.setTransformationMethod(new InputTransformation());
         
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(this,
-                R.layout.simple_spinner_item, PlateTypeList.types);
+                R.layout.simple_spinner_item, PlateTypeList.names);
         spinnerAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         hpzlSpinner.setAdapter(spinnerAdapter);
 
         SharedPreferences sp = CXWYApplication.sharedPreferences;
         String area = sp.getString("area2", null);
-        String hpzl = sp.getString("hpzl", PlateTypeList.types[0]);
+        String hpzl = sp.getString("hpzl", PlateTypeList.names[0]);
         String pvcn = sp.getString("province", null);
         String hphm = sp.getString("hphm2", null);
         String fdjh = sp.getString("fdjh", null);
         String cjh = sp.getString("cjh", null);
         
         List<String> types = new ArrayList<String>(
-                Arrays.asList(PlateTypeList.types));
+                Arrays.asList(PlateTypeList.names));
         hpzlSpinner.setSelection(types.lastIndexOf(hpzl));
         provinceButton.setText(pvcn);
         hphmEdit.setText(hphm);

@@ -53,10 +53,10 @@ public class WFCXInforActivity extends FragmentActivity implements NavigationBar
 	int imageCount;
 	String recordId;
 	
-	ImageLoadTask loadTask;
+	ThumbnailTask loadTask;
 	ImageDownloadTask downloadTask;
 	
-	private void showImages(int imageCount){
+	void showImages(int imageCount){
 		if(imageCount>0 && imageCount<=3){
 			imageLayout.setVisibility(View.VISIBLE);
 			for (int i=0;i<imageCount;i++){

@@ -37,11 +37,11 @@ public class WFCXListActivity extends FragmentActivity implements NavigationBarL
 	List illegalRecords;
 	
 	LayoutInflater inflater;
-	QueryTask queryTask;
+	ServiceQueryTask queryTask;
 	
 	RecordClickHandler listClickHandler;
 
-	private void showAlert(String message) {
+	void showAlert(String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.alert_title).setMessage(message)
 				.setPositiveButton(R.string.confirm, new AlertConfirmListener(this))
