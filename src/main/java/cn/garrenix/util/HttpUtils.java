@@ -4,8 +4,13 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.message.BasicNameValuePair;
 
 import java.io.IOException;
@@ -18,7 +23,7 @@ import java.util.Map;
 public class HttpUtils {
 
 	public static HttpResponse get(String url) throws IOException {
-		return HttpClients.createDefault().execute(new HttpGet(serverUrl(url)));
+		return client().execute(new HttpGet(serverUrl(url)));
 	}
 
 	/** 以表单提交参数 */
@@ -29,7 +34,16 @@ public class HttpUtils {
 			pairs.add(new BasicNameValuePair(e.getKey(), e.getValue()));
 		}
 		post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-		return HttpClients.createDefault().execute(post);
+		return client().execute(post);
+	}
+
+	/**
+	 * 只走 http：默认客户端会建 https 的套接字工厂，而 Android 自带的旧版 org.apache.http.conn.ssl 与之冲突
+	 */
+	private static HttpClient client() {
+		return HttpClients.custom().setConnectionManager(new BasicHttpClientConnectionManager(RegistryBuilder
+				.<ConnectionSocketFactory> create().register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
+				.build();
 	}
 
 	/** 设置了 api.server 时，把协议、主机和端口换成它，保留路径与查询 */
