@@ -45,6 +45,7 @@ public class StubServer {
         new Messages(this);
         new Support(this);
         new Consult(this);
+        new OldViolations(this);
     }
 
     public static StubServer start(int port) throws IOException {
