@@ -39,6 +39,7 @@ public class StubServer {
         new Accounts(this);
         new Violations(this);
         new ActLogs(this);
+        new Orders(this);
     }
 
     public static StubServer start(int port) throws IOException {
