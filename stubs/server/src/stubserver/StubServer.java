@@ -46,6 +46,7 @@ public class StubServer {
         new Support(this);
         new Consult(this);
         new OldViolations(this);
+        new Orders(this);
     }
 
     public static StubServer start(int port) throws IOException {
