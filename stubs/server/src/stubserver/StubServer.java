@@ -26,8 +26,9 @@ import java.util.UUID;
 
 public class StubServer {
 
+    // A reply: a JSON object or array, a String (an HTML page), or null (no such item: 404).
     interface Handler {
-        JSONObject handle(Call call);
+        Object handle(Call call);
     }
 
     final JSONObject data;
@@ -39,6 +40,8 @@ public class StubServer {
         new Accounts(this);
         new Violations(this);
         new ActLogs(this);
+        new Cms(this);
+        new Ksts(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -128,17 +131,24 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] out;
+        String type;
         int status = 200;
         synchronized (this) {
             Handler handler = routes.get(path);
             if (handler == null) {
+                // A route ending in "/" takes every path below it (paths that carry their query).
+                handler = routes.get(path.substring(0, path.lastIndexOf('/') + 1));
+            }
+            Object body = handler == null ? null : handler.handle(Call.read(exchange));
+            if (body == null) {
                 status = 404;
                 out = ("no such call: " + path).getBytes(StandardCharsets.UTF_8);
             } else {
-                out = handler.handle(Call.read(exchange)).toJSONString().getBytes(StandardCharsets.UTF_8);
+                out = (body instanceof String ? (String) body : JSON.toJSONString(body)).getBytes(StandardCharsets.UTF_8);
             }
+            type = status != 200 ? "text/plain" : body instanceof String ? "text/html" : "application/json";
         }
-        exchange.getResponseHeaders().set("Content-Type", status == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         exchange.getResponseBody().write(out);
         exchange.close();

@@ -209,6 +209,7 @@ public class AddKstsClActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 hphmCityTV.setText(hphmCitys[position]);
+                PreferencesUtils.getInstance().putString(AddKstsClActivity.this, "prefix", hphmCitys[position]);
                 if (dialog != null) {
                     dialog.dismiss();
                 }

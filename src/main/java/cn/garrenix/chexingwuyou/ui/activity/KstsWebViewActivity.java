@@ -134,8 +134,8 @@ public class KstsWebViewActivity extends BaseActivity {
         // VIP status is looked up by serial plus plate type and number joined with no separator,
         // e.g. type 02 and number A12345 give 02A12345; non-VIP users get the buy button, which
         // opens AccountVipPayActivity.
-        Map<String, Boolean> isVipMap = VipJudge.vip(serial, isvipStr, KstsWebViewActivity.this);
-        Boolean isVip = isVipMap.get("isVip");
+        Map<String, Object> isVipMap = VipJudge.vip(serial, isvipStr, KstsWebViewActivity.this);
+        Boolean isVip = (Boolean) isVipMap.get("isVip");
         if (isVip) {
             tvBuyVip.setVisibility(View.GONE);
         } else {
