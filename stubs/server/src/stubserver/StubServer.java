@@ -30,8 +30,14 @@ public class StubServer {
         JSONObject handle(Call call);
     }
 
+    // A call answered with other content than JSON (an XML file, a download): {type, body}.
+    interface RawHandler {
+        Object[] handle(Call call);
+    }
+
     final JSONObject data;
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, RawHandler> rawRoutes = new HashMap<>();
     private HttpServer http;
 
     private StubServer(JSONObject data) {
@@ -39,6 +45,7 @@ public class StubServer {
         new Accounts(this);
         new Violations(this);
         new ActLogs(this);
+        new OpenApi(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -88,6 +95,10 @@ public class StubServer {
         routes.put(path, handler);
     }
 
+    void rawRoute(String path, RawHandler handler) {
+        rawRoutes.put(path, handler);
+    }
+
     JSONArray table(String name) {
         JSONArray rows = data.getJSONArray(name);
         if (rows == null) {
@@ -129,16 +140,22 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         byte[] out;
         int status = 200;
+        String type = "application/json; charset=utf-8";
         synchronized (this) {
             Handler handler = routes.get(path);
-            if (handler == null) {
+            RawHandler raw = rawRoutes.get(path);
+            if (raw != null) {
+                Object[] answer = raw.handle(Call.read(exchange));
+                type = (String) answer[0];
+                out = (byte[]) answer[1];
+            } else if (handler == null) {
                 status = 404;
                 out = ("no such call: " + path).getBytes(StandardCharsets.UTF_8);
             } else {
                 out = handler.handle(Call.read(exchange)).toJSONString().getBytes(StandardCharsets.UTF_8);
             }
         }
-        exchange.getResponseHeaders().set("Content-Type", status == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", status == 200 ? type : "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         exchange.getResponseBody().write(out);
         exchange.close();

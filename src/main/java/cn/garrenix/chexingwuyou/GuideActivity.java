@@ -26,6 +26,8 @@ import android.widget.Toast;
 import cn.garrenix.application.CXWYApplication;
 import cn.garrenix.store.remote.AccountManager;
 import cn.garrenix.data.api.PageTracker;
+import cn.garrenix.chexingwuyou.ui.activity.MainActivity;
+import cn.garrenix.chexingwuyou.utils.PreferencesUtils;
 
 import java.util.ArrayList;
 
@@ -141,9 +143,9 @@ public class GuideActivity extends Activity {
 		// and the user stays on the guide.
 		if (agreeBox.isChecked()) {
 			SharedPreferences sp = CXWYApplication.sharedPreferences;
-			// Each edit is committed on its own, synchronously, so the "used2" flag is written
-			// before the reminder defaults and before the account work that follows.
-			sp.edit().putBoolean("used2", true).commit();
+			// The first-start flag goes where the launcher (WelcomeActivity) reads it: "isFirstStart"
+			// through PreferencesUtils; any stored value means the guide has been finished.
+			PreferencesUtils.getInstance().putString(this, "isFirstStart", "false");
 
 			// 添加默认提醒设置
 			sp.edit().putBoolean("remind_illegal", true).commit();

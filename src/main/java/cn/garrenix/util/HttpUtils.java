@@ -1,5 +1,7 @@
 package cn.garrenix.util;
 
+import com.lzy.okgo.ApiServer;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -9,7 +11,6 @@ import org.apache.http.impl.client.HttpClients;
 import org.apache.http.message.BasicNameValuePair;
 
 import java.io.IOException;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -18,28 +19,17 @@ import java.util.Map;
 public class HttpUtils {
 
 	public static HttpResponse get(String url) throws IOException {
-		return HttpClients.createDefault().execute(new HttpGet(serverUrl(url)));
+		return HttpClients.createDefault().execute(new HttpGet(ApiServer.rewrite(url)));
 	}
 
 	/** 以表单提交参数 */
 	public static HttpResponse post(String url, Map<String, String> params) throws IOException {
-		HttpPost post = new HttpPost(serverUrl(url));
+		HttpPost post = new HttpPost(ApiServer.rewrite(url));
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		for (Map.Entry<String, String> e : params.entrySet()) {
 			pairs.add(new BasicNameValuePair(e.getKey(), e.getValue()));
 		}
 		post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
 		return HttpClients.createDefault().execute(post);
-	}
-
-	/** 设置了 api.server 时，把协议、主机和端口换成它，保留路径与查询 */
-	private static String serverUrl(String url) {
-		String server = System.getProperty("api.server");
-		if (server == null || server.length() == 0) {
-			return url;
-		}
-		URI uri = URI.create(url);
-		String rest = uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
-		return server.replaceAll("/+$", "") + rest;
 	}
 }

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import cn.garrenix.chexingwuyou.GuideActivity;
 import cn.garrenix.chexingwuyou.R;
 import cn.garrenix.chexingwuyou.utils.PreferencesUtils;
 import cn.garrenix.chexingwuyou.utils.TDevice;
