@@ -21,9 +21,9 @@ public class MemberDatabase extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("CREATE TABLE vehicle (hpzl TEXT, hphm TEXT, fdjh TEXT, clzt TEXT, yxqz INTEGER, bxzzrq INTEGER, qzbfrq INTEGER)");
-		db.execSQL("CREATE TABLE licence (dabh TEXT, jszh TEXT, name TEXT, score INTEGER)");
-		db.execSQL("CREATE TABLE illegal (record_id TEXT PRIMARY KEY, owner TEXT, type INTEGER, time INTEGER,"
+		db.execSQL("CREATE TABLE IF NOT EXISTS vehicle (hpzl TEXT, hphm TEXT, fdjh TEXT, clzt TEXT, yxqz INTEGER, bxzzrq INTEGER, qzbfrq INTEGER)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS licence (dabh TEXT, jszh TEXT, name TEXT, score INTEGER)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS illegal (record_id TEXT PRIMARY KEY, owner TEXT, type INTEGER, time INTEGER,"
 				+ " location TEXT, content TEXT, result TEXT, points INTEGER, fine INTEGER, status INTEGER,"
 				+ " notice TEXT, detail TEXT, is_new INTEGER)");
 	}

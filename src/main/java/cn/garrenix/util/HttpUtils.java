@@ -4,10 +4,16 @@ import com.lzy.okgo.ApiServer;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.config.Registry;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.message.BasicNameValuePair;
 
 import java.io.IOException;
@@ -18,8 +24,18 @@ import java.util.Map;
 /** Apache HttpClient 请求 */
 public class HttpUtils {
 
+	/**
+	 * 只注册明文 http 连接（旧版接口都是 http）：在 Robolectric 下 android-all 自带的旧版
+	 * org.apache.http.conn.ssl 类会盖住 HttpClient 的同名类，使其 SSL 部分无法初始化。
+	 */
+	private static HttpClient client() {
+		Registry<ConnectionSocketFactory> registry = RegistryBuilder.<ConnectionSocketFactory> create()
+				.register("http", PlainConnectionSocketFactory.getSocketFactory()).build();
+		return HttpClients.custom().setConnectionManager(new BasicHttpClientConnectionManager(registry)).build();
+	}
+
 	public static HttpResponse get(String url) throws IOException {
-		return HttpClients.createDefault().execute(new HttpGet(ApiServer.rewrite(url)));
+		return client().execute(new HttpGet(ApiServer.rewrite(url)));
 	}
 
 	/** 以表单提交参数 */
@@ -30,6 +46,6 @@ public class HttpUtils {
 			pairs.add(new BasicNameValuePair(e.getKey(), e.getValue()));
 		}
 		post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-		return HttpClients.createDefault().execute(post);
+		return client().execute(post);
 	}
 }
