@@ -31,8 +31,14 @@ public class StubServer {
         Object handle(Call call);
     }
 
+    // A call answered with other content than JSON (an XML file, a download): {type, body}.
+    interface RawHandler {
+        Object[] handle(Call call);
+    }
+
     final JSONObject data;
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, RawHandler> rawRoutes = new HashMap<>();
     private HttpServer http;
 
     private StubServer(JSONObject data) {
@@ -50,6 +56,7 @@ public class StubServer {
         new Orders(this);
         new Cms(this);
         new Ksts(this);
+        new OpenApi(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -100,6 +107,10 @@ public class StubServer {
         routes.put(path, handler);
     }
 
+    void rawRoute(String path, RawHandler handler) {
+        rawRoutes.put(path, handler);
+    }
+
     JSONArray table(String name) {
         JSONArray rows = data.getJSONArray(name);
         if (rows == null) {
@@ -147,6 +158,7 @@ public class StubServer {
         byte[] out;
         String type;
         int status = 200;
+        String type = "application/json; charset=utf-8";
         synchronized (this) {
             Handler handler = routes.get(path);
             if (handler == null) {
@@ -155,6 +167,12 @@ public class StubServer {
             }
             Object body = handler == null ? null : handler.handle(Call.read(exchange));
             if (body == null) {
+            RawHandler raw = rawRoutes.get(path);
+            if (raw != null) {
+                Object[] answer = raw.handle(Call.read(exchange));
+                type = (String) answer[0];
+                out = (byte[]) answer[1];
+            } else if (handler == null) {
                 status = 404;
                 out = ("no such call: " + path).getBytes(StandardCharsets.UTF_8);
             } else {
@@ -163,6 +181,7 @@ public class StubServer {
             type = status != 200 ? "text/plain" : body instanceof String ? "text/html" : "application/json";
         }
         exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", status == 200 ? type : "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         exchange.getResponseBody().write(out);
         exchange.close();
