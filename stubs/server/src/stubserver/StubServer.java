@@ -158,30 +158,29 @@ public class StubServer {
         byte[] out;
         String type;
         int status = 200;
-        String type = "application/json; charset=utf-8";
         synchronized (this) {
+            RawHandler raw = rawRoutes.get(path);
             Handler handler = routes.get(path);
             if (handler == null) {
                 // A route ending in "/" takes every path below it (paths that carry their query).
                 handler = routes.get(path.substring(0, path.lastIndexOf('/') + 1));
             }
-            Object body = handler == null ? null : handler.handle(Call.read(exchange));
-            if (body == null) {
-            RawHandler raw = rawRoutes.get(path);
             if (raw != null) {
                 Object[] answer = raw.handle(Call.read(exchange));
                 type = (String) answer[0];
                 out = (byte[]) answer[1];
-            } else if (handler == null) {
-                status = 404;
-                out = ("no such call: " + path).getBytes(StandardCharsets.UTF_8);
             } else {
-                out = (body instanceof String ? (String) body : JSON.toJSONString(body)).getBytes(StandardCharsets.UTF_8);
+                Object body = handler == null ? null : handler.handle(Call.read(exchange));
+                if (body == null) {
+                    status = 404;
+                    out = ("no such call: " + path).getBytes(StandardCharsets.UTF_8);
+                } else {
+                    out = (body instanceof String ? (String) body : JSON.toJSONString(body)).getBytes(StandardCharsets.UTF_8);
+                }
+                type = (status != 200 ? "text/plain" : body instanceof String ? "text/html" : "application/json") + "; charset=utf-8";
             }
-            type = status != 200 ? "text/plain" : body instanceof String ? "text/html" : "application/json";
         }
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
-        exchange.getResponseHeaders().set("Content-Type", status == 200 ? type : "text/plain; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, out.length);
         exchange.getResponseBody().write(out);
         exchange.close();

@@ -4,7 +4,6 @@ import com.lzy.okgo.ApiServer;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.HttpClient;
@@ -36,7 +35,6 @@ public class HttpUtils {
 	}
 
 	public static HttpResponse get(String url) throws IOException {
-		return client().execute(new HttpGet(serverUrl(url)));
 		return client().execute(new HttpGet(ApiServer.rewrite(url)));
 	}
 
@@ -49,25 +47,5 @@ public class HttpUtils {
 		}
 		post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
 		return client().execute(post);
-	}
-
-	/**
-	 * 只走 http：默认客户端会建 https 的套接字工厂，而 Android 自带的旧版 org.apache.http.conn.ssl 与之冲突
-	 */
-	private static HttpClient client() {
-		return HttpClients.custom().setConnectionManager(new BasicHttpClientConnectionManager(RegistryBuilder
-				.<ConnectionSocketFactory> create().register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
-				.build();
-	}
-
-	/** 设置了 api.server 时，把协议、主机和端口换成它，保留路径与查询 */
-	private static String serverUrl(String url) {
-		String server = System.getProperty("api.server");
-		if (server == null || server.length() == 0) {
-			return url;
-		}
-		URI uri = URI.create(url);
-		String rest = uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
-		return server.replaceAll("/+$", "") + rest;
 	}
 }
