@@ -1,0 +1,70 @@
+package cn.garrenix.chexingwuyou;
+
+import android.content.Context;
+import android.os.Looper;
+
+import cn.garrenix.chexingwuyou.dao.GreenDaoManager;
+import cn.garrenix.chexingwuyou.utils.PreferencesUtils;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the server stand-in on a loopback port and points the app at it (api.server), and gives
+ * each test a fresh database: the app keeps one open for its lifetime, in static fields.
+ */
+public class ServerRule extends ExternalResource {
+    public static final String SERIAL = "U20160301001";
+    public static final String PHONE = "13800138000";
+
+    public StubServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        for (String name : new String[]{"daoMaster", "instance"}) {
+            Field field = GreenDaoManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        server = StubServer.start(0);
+        System.setProperty("api.server", server.url());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty("api.server");
+        server.stop();
+    }
+
+    /** Runs the main looper, where the server's replies arrive, until the condition holds. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Stores the seeded account's session, as a login does. */
+    public void login() {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferencesUtils preferences = PreferencesUtils.getInstance();
+        preferences.putString(context, "Serial", SERIAL);
+        preferences.putString(context, "access_token", server.token(SERIAL));
+        preferences.putString(context, "User", PHONE);
+        preferences.putBoolean(context, "isLogin", true);
+    }
+}
