@@ -2,12 +2,15 @@ package cn.garrenix.chexingwuyou;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.garrenix.chexingwuyou.dao.GreenDaoManager;
 import cn.garrenix.chexingwuyou.utils.PreferencesUtils;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -66,5 +69,11 @@ public class ServerRule extends ExternalResource {
         preferences.putString(context, "access_token", server.token(SERIAL));
         preferences.putString(context, "User", PHONE);
         preferences.putBoolean(context, "isLogin", true);
+    }
+
+    /** The text of the latest toast (ToastUtils shows it in its own view), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
     }
 }
