@@ -1,0 +1,32 @@
+package cn.garrenix.chexingwuyou.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import cn.garrenix.chexingwuyou.R;
+import cn.garrenix.chexingwuyou.ServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutAsActivityTest {
+
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    // a newer version on the server offers the update, its notes split on "\n"
+    @Test
+    public void versionCheckOffersTheNewerVersion() throws Exception {
+        AboutAsActivity activity = Robolectric.buildActivity(AboutAsActivity.class).setup().get();
+        activity.findViewById(R.id.version).performClick();
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.versionNew) != null);
+        assertEquals("最新版本：2.1.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.versionNew)).getText().toString());
+        assertEquals("1.新增问答咨询\n2.优化违章查询速度", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.update_app_content)).getText().toString());
+    }
+}
