@@ -92,7 +92,7 @@ public class ServiceIllegalRemind extends Service {
 
     public void startIllegalCheck() {
         String phone = preferences.getString("phone", null);
-        Boolean reminder = preferences.getBoolean("user_phone_remind", false);
+        Boolean reminder = preferences.getBoolean("phone_success2", false);
         boolean remind = preferences.getBoolean("remind_illegal", true);
 
         if (phone == null || !reminder || !remind) {

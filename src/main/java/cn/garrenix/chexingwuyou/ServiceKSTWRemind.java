@@ -71,7 +71,7 @@ public class ServiceKSTWRemind extends Service {
         vehicles = DriveRestrictionChecker.filterVehicles(vehicles);
 
         boolean reminder = preferences.getBoolean("remind_kstw", true);
-        Boolean reminderEnable = preferences.getBoolean("user_phone_remind", false);
+        Boolean reminderEnable = preferences.getBoolean("phone_success2", false);
 
         if (reminder && reminderEnable) {
             checkKstwRestriction(vehicles);

@@ -63,7 +63,7 @@ public class ServiceWHXXRemind extends Service {
         vehicles = RestrictionService.refineVehicles(vehicles);
 
         boolean remind = preferences.getBoolean("remind_limit", true);
-        Boolean reminderEnable = preferences.getBoolean("user_phone_remind", false);
+        Boolean reminderEnable = preferences.getBoolean("phone_success2", false);
 
         if (remind && reminderEnable) {
             notifyTailRestriction(vehicles);
