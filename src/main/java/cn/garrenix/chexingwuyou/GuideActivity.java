@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import cn.garrenix.application.CXWYApplication;
 import cn.garrenix.store.remote.AccountManager;
+import cn.garrenix.util.AlarmUtils;
 import cn.garrenix.data.api.PageTracker;
 import cn.garrenix.chexingwuyou.ui.activity.MainActivity;
 import cn.garrenix.chexingwuyou.utils.PreferencesUtils;
@@ -151,6 +152,7 @@ public class GuideActivity extends Activity {
 			sp.edit().putBoolean("remind_illegal", true).commit();
 			sp.edit().putBoolean("remind_limit", true).commit();
 			sp.edit().putBoolean("remind_kstw", true).commit();
+			AlarmUtils.scheduleAlarm(this);
 
 			new AccountManager(GuideActivity.this).initAccount();
 			new PageTracker(this).track("DOWNLOAD");
