@@ -2,12 +2,15 @@ package cn.garrenix.chexingwuyou;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.garrenix.chexingwuyou.dao.GreenDaoManager;
 import cn.garrenix.chexingwuyou.utils.PreferencesUtils;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -56,6 +59,15 @@ public class ServerRule extends ExternalResource {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Text of the latest toast, also when ToastUtils showed it in its own view; null if none. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
     }
 
     /** Stores the seeded account's session, as a login does. */

@@ -1,0 +1,77 @@
+package cn.garrenix.chexingwuyou.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import cn.garrenix.chexingwuyou.R;
+import cn.garrenix.chexingwuyou.ServerRule;
+import cn.garrenix.chexingwuyou.bean.CarLogoBean;
+import cn.garrenix.chexingwuyou.bean.IllegalsStatistics;
+import cn.garrenix.chexingwuyou.dao.GreenDaoManager;
+import cn.garrenix.chexingwuyou.dao.greendao.DaoSession;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class VehicleInfoActivityTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    private VehicleInfoActivity info;
+    private ListView list;
+
+    // the statistics row the query form leaves, then the vehicle opened from the list as IllegalActivity does
+    @Before
+    public void openTheVehicle() throws Exception {
+        rule.login();
+        new GreenDaoManager().getSession().getIllegalsStatisticsDao().insert(new IllegalsStatistics(null, ServerRule.SERIAL,
+                "02贵A12345", "873214", "", "", "0", "0", "0", "", "", "", "", "1", "2024-01-02 10:00:00"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleInfoActivity.class).putExtra("content", "02贵A12345");
+        info = Robolectric.buildActivity(VehicleInfoActivity.class, intent).setup().get();
+        list = (ListView) info.findViewById(R.id.lv_illegals);
+        ServerRule.await(() -> list.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void theVehiclesViolationsAreQueriedListedAndOpen() {
+        DaoSession session = new GreenDaoManager().getSession();
+        session.clear();
+        IllegalsStatistics statistics = session.getIllegalsStatisticsDao().loadAll().get(0);
+        assertEquals("2", statistics.getClwzts());
+        assertEquals("300", statistics.getClfkzje());
+        assertEquals("6", statistics.getClwzzjf());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent detail = shadowOf(info).getNextStartedActivity();
+        assertEquals(VehicleIllegalsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("贵A12345", detail.getStringExtra("hphm"));
+        assertEquals("2017-08-21T08:42:00", detail.getStringExtra("wfsj"));
+    }
+
+    @Test
+    public void aPickedCarLogoIsKeptForTheVehicle() {
+        info.findViewById(R.id.iv_vehicleIcon).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivity();
+        assertEquals("贵A12345", pick.getStringExtra("hphm"));
+        Activity logos = Robolectric.buildActivity(CarLogoActivity.class, pick).setup().get();
+        GridView grid = (GridView) logos.findViewById(R.id.car_logo_gv);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        String url = ((CarLogoBean) grid.getAdapter().getItem(1)).getCarLogoIconUrl();
+        assertEquals(Activity.RESULT_OK, shadowOf(logos).getResultCode());
+        assertEquals(url, shadowOf(logos).getResultIntent().getStringExtra("carLogoIconUrl"));
+
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, shadowOf(logos).getResultIntent());
+        assertEquals(url, new GreenDaoManager().getSession().getClInfoDataBeanDao().loadAll().get(0).getCarLogoIconUrl());
+    }
+}
