@@ -61,6 +61,15 @@ public class ServerRule extends ExternalResource {
         }
     }
 
+    /** Text of the latest toast, also when ToastUtils showed it in its own view; null if none. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
+    }
+
     /** Stores the seeded account's session, as a login does. */
     public void login() {
         Context context = RuntimeEnvironment.getApplication();
