@@ -79,10 +79,4 @@ public class ServerRule extends ExternalResource {
         preferences.putString(context, "User", PHONE);
         preferences.putBoolean(context, "isLogin", true);
     }
-
-    /** The text of the latest toast (ToastUtils shows it in its own view), or null. */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
-    }
 }
