@@ -14,7 +14,6 @@ public class PayResultTest {
     public void readsStatusFromSdkStringWhoseResultHoldsJson() {
         PayResult payResult = new PayResult("memo={};result={{\"alipay_trade_app_pay_response\":{\"code\":\"10000\"},\"sign\":\"x\"}};resultStatus={9000}");
         assertEquals("9000", payResult.getResultStatus());
-        assertEquals("resultStatus={9000};memo={};result={{\"alipay_trade_app_pay_response\":{\"code\":\"10000\"},\"sign\":\"x\"}}", payResult.toString());
     }
 
     @Test

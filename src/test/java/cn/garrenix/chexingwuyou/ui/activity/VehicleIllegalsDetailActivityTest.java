@@ -1,0 +1,62 @@
+package cn.garrenix.chexingwuyou.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import cn.garrenix.chexingwuyou.R;
+import cn.garrenix.chexingwuyou.ServerRule;
+import cn.garrenix.chexingwuyou.bean.IllegalAddextra;
+import cn.garrenix.chexingwuyou.dao.GreenDaoManager;
+import cn.garrenix.chexingwuyou.utils.PreferencesUtils;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VehicleIllegalsDetailActivityTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    @Test
+    public void payingQueriedViolationStoresOrderTypeAndLeavesFineOrderUnpaid() throws Exception {
+        rule.login();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        new GreenDaoManager().getSession().getIllegalAddextraDao().insert(new IllegalAddextra(null, ServerRule.SERIAL,
+                "贵A12345", "02", null, null, null, null, null, null, "2017-09-01 10:00:00", null, "中山路", "闯红灯",
+                "5201051700007777", "0", null, "1", today + " 09:00:00", null, "200", "6",
+                null, null, null, null, null, null, null, null, null, null, null, null,
+                null, null, null, null, null, null, null, null, null, null, null, null));
+        Intent intent = new Intent().putExtra("hphm", "贵A12345").putExtra("hpzl", "02")
+                .putExtra("wfsj", "2017-09-01 10:00:00").putExtra("wfxw", "闯红灯");
+        VehicleIllegalsDetailActivity activity = Robolectric.buildActivity(VehicleIllegalsDetailActivity.class, intent).setup().get();
+        TextView total = activity.findViewById(R.id.amount_price);
+        ServerRule.await(() -> "￥210.0元".equals(total.getText().toString()));
+        ((CheckBox) activity.findViewById(R.id.checkBox)).setChecked(true);
+        activity.findViewById(R.id.tv_nowIsOk).performClick();
+        ServerRule.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.alipay_way) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alipay_way).performClick();
+        assertEquals("illegal_pay", PreferencesUtils.getInstance().getString(RuntimeEnvironment.getApplication(), "order_type"));
+        ServerRule.await(() -> ShadowToast.getLatestToast() != null && "支付失败".equals(PayFineActivityTest.toast()));
+        List<JSONObject> orders = rule.server.rows("orders");
+        orders.removeIf(o -> !"fine".equals(o.getString("Type")));
+        assertEquals(1, orders.size());
+        assertEquals(0, orders.get(0).getIntValue("Status"));
+        assertEquals("210.0", orders.get(0).getString("Amount"));
+        assertEquals("5201051700007777", orders.get(0).getJSONArray("Detail").getJSONObject(0).getString("jdsbh"));
+    }
+}

@@ -1,0 +1,46 @@
+package cn.garrenix.chexingwuyou.ui.activity;
+
+import static cn.garrenix.chexingwuyou.ui.activity.PayFineOrdersActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.garrenix.chexingwuyou.R;
+import cn.garrenix.chexingwuyou.ServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletBalanceActivityTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    @Test
+    public void balanceIsUnsettledIncomeAndSettledOrdersListApart() throws Exception {
+        rule.login();
+        WalletBalanceActivity activity = Robolectric.buildActivity(WalletBalanceActivity.class).setup().get();
+        TextView balance = activity.findViewById(R.id.balance_value_tv);
+        // 20 unsettled: 80% less 0.6% of it, each cut to cents, then the sum (15.9); 10 settled likewise
+        ServerRule.await(() -> "￥15.9".equals(balance.getText().toString()));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.no_consult_person_num_tv)).getText().toString());
+        assertEquals("￥7.95", ((TextView) activity.findViewById(R.id.done_settle_accounts_income_tv)).getText().toString());
+        activity.findViewById(R.id.all_done_settle_accounts_orders_tv).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        DoneSettleAccountsOrdersActivity done = Robolectric.buildActivity(DoneSettleAccountsOrdersActivity.class, next).setup().get();
+        ListView list = done.findViewById(R.id.answerer_consult_income_orders_lv);
+        ServerRule.await(() -> list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("201710081400000004", text(row, R.id.order_tv));
+        assertEquals("￥7.95", text(row, R.id.money_tv));
+        assertEquals("已结算", text(row, R.id.pay_status_tv));
+    }
+}
