@@ -134,7 +134,7 @@ public class VipOrdersCompleteFragment extends Fragment {
                             if(ListJsonArray!=null&&ListJsonArray.size()>0){
                                 // 倒序遍历，删除时不会跳过元素
                                 for (int i=ListJsonArray.size()-1;i>=0;i--){
-                                    if(!"fineJdsbh".equals(ListJsonArray.getJSONObject(i).getString("Type"))){
+                                    if(!"member".equals(ListJsonArray.getJSONObject(i).getString("Type"))){
                                         ListJsonArray.remove(i);
                                     }
                                 }

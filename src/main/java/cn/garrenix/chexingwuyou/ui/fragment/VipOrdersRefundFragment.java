@@ -138,7 +138,7 @@ public class VipOrdersRefundFragment extends Fragment {
                     KLog.json("ListJsonArray", "" + ListJsonArray);
                     if (ListJsonArray != null && ListJsonArray.size() > 0) {
                         for (int i = 0; i < ListJsonArray.size(); i++) {
-                            if (!"fineJdsbh".equals(ListJsonArray.getJSONObject(i).getString("Type"))) {
+                            if (!"member".equals(ListJsonArray.getJSONObject(i).getString("Type"))) {
                                 ListJsonArray.remove(i);
                                 i--;
                             }
