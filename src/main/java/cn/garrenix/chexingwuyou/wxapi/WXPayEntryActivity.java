@@ -63,16 +63,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             return;
         }
         PreferencesUtils prefs = PreferencesUtils.getInstance();
-        String orderType = prefs.getString(this, "order_type", "");
+        // order_type is also stored before an Alipay payment of a violation and so may be left over;
+        // payType is stored only just before a WeChat hand-off, so it decides
         String payType = prefs.getString(this, "payType", "");
         prefs.putString(this, "order_type", "");
         prefs.putString(this, "payType", "");
         // errCode：0 支付成功，-2 用户取消，其它为支付失败
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             ToastUtils.showShort(this, "支付成功");
-            if ("illegal_pay".equals(orderType)) {
-                finish();
-            } else if ("fineJdsbh".equals(payType)) {
+            if ("fineJdsbh".equals(payType)) {
                 startActivity(new Intent(this, PayFineOrdersActivity.class));
                 finish();
             } else if ("accountVip".equals(payType)) {

@@ -24,6 +24,8 @@ public class WXPayEntryActivityTest {
     public void paidFineOpensFineOrdersAndClearsStoredKeys() {
         Context context = RuntimeEnvironment.getApplication();
         PreferencesUtils prefs = PreferencesUtils.getInstance();
+        // left by an earlier violation paid with Alipay, which never comes here
+        prefs.putString(context, "order_type", "illegal_pay");
         prefs.putString(context, "payType", "fineJdsbh");
         WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         // the answer the WeChat app would hand over after a paid order
