@@ -25,6 +25,7 @@ import cn.garrenix.chexingwuyou.utils.KLog;
 import cn.garrenix.chexingwuyou.utils.LoadingAnimationDialog;
 import cn.garrenix.chexingwuyou.utils.ToastUtils;
 
+import com.lzy.okgo.ApiServer;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -180,7 +181,7 @@ public class SpecialWebViewActivity extends BaseActivity {
         articleWebView.getSettings().setAllowFileAccess(true);
         articleWebView.getSettings().setAppCacheEnabled(true);
         articleWebView.getSettings().setGeolocationDatabasePath(getFilesDir().getPath());
-        final String articleUrl = "http://www.carapp.example/yangche/index.php/video.json?id=" + id;
+        final String articleUrl = ApiServer.rewrite("http://www.carapp.example/yangche/index.php/video.json?id=" + id);
         articleWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {

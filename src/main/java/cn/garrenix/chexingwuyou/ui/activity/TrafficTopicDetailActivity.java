@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 import cn.garrenix.chexingwuyou.R;
 import cn.garrenix.chexingwuyou.utils.LoadingAnimationDialog;
 
+import com.lzy.okgo.ApiServer;
 import com.lzy.okgo.OkGo;
 
 /**
@@ -121,7 +122,7 @@ public class TrafficTopicDetailActivity extends BaseActivity {
             }
         });
 
-        trafficTopicDetailWv.loadUrl(TOPIC_DETAIL_URL + id);
+        trafficTopicDetailWv.loadUrl(ApiServer.rewrite(TOPIC_DETAIL_URL + id));
         trafficTopicDetailWv.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
