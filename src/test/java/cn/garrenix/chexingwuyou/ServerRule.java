@@ -2,12 +2,14 @@ package cn.garrenix.chexingwuyou;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.TextView;
 
 import cn.garrenix.chexingwuyou.dao.GreenDaoManager;
 import cn.garrenix.chexingwuyou.utils.PreferencesUtils;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -60,11 +62,22 @@ public class ServerRule extends ExternalResource {
 
     /** Stores the seeded account's session, as a login does. */
     public void login() {
+        login(SERIAL, PHONE);
+    }
+
+    /** Stores the session of another seeded account (the answerers E20160801001, E20160802002). */
+    public void login(String serial, String phone) {
         Context context = RuntimeEnvironment.getApplication();
         PreferencesUtils preferences = PreferencesUtils.getInstance();
-        preferences.putString(context, "Serial", SERIAL);
-        preferences.putString(context, "access_token", server.token(SERIAL));
-        preferences.putString(context, "User", PHONE);
+        preferences.putString(context, "Serial", serial);
+        preferences.putString(context, "access_token", server.token(serial));
+        preferences.putString(context, "User", phone);
         preferences.putBoolean(context, "isLogin", true);
+    }
+
+    /** The text of the latest toast (ToastUtils shows it in its own view), or null. */
+    public static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
     }
 }
