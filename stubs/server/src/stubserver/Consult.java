@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's server: consultation calls (answerers, follows, quick questions, chats)
- * and /v2/order/appcreate. Tables: "accountextend" (answerer profiles by Serial, seeded),
+ * Stand-in for the app's server: consultation calls (answerers, follows, quick questions, chats);
+ * Orders asks consulting() before an exportcost order. Tables: "accountextend" (answerer profiles by Serial, seeded),
  * "questionclassify", "follows" (Serial follows ExportSerial), "fastchats" (quick questions, To
  * set once an answerer takes one), "chats" (consultations From asker To answerer, with their
  * Messages) and "orders" (Status 0 until paid; nothing here pays them).
@@ -39,7 +39,6 @@ class Consult {
         server.route("/v2/chat/add", this::chatAdd);
         server.route("/v2/chat/lst", this::chatList);
         server.route("/v2/chat/noendnum", c -> withUser(c, u -> chats(u, "from".equals(c.get("type")), !"from".equals(c.get("type")), false).size()));
-        server.route("/v2/order/appcreate", this::orderCreate);
     }
 
     interface Answer {
@@ -396,60 +395,16 @@ class Consult {
         return a.equals(c.getString("From")) && b.equals(c.getString("To")) || b.equals(c.getString("From")) && a.equals(c.getString("To"));
     }
 
-    // type member (VIP: amount must match the membertype's price) or exportcost (amount must be
-    // the answerer's charge; 3 while a consultation with them is open). The order stays unpaid.
-    private JSONObject orderCreate(Call call) {
-        JSONObject user = server.user(call);
-        if (user == null) {
-            return StubServer.reply(2, "Invalid token!");
-        }
-        JSONObject detail;
-        try {
-            detail = JSON.parseArray(call.get("detail")).getJSONObject(0);
-        } catch (Exception e) {
-            return StubServer.reply(1, "Parameter error!");
-        }
-        String type = call.get("type");
-        String amount = call.get("amount");
-        if ("exportcost".equals(type)) {
-            JSONObject ext = expert("Serial", detail.getString("exportserial"));
-            if (ext == null || !ext.getString("ChargeStandard").equals(amount)) {
-                return StubServer.reply(1, "Parameter error!");
+    // Whether the user's consultation with the answerer of this serial is still open (an
+    // exportcost order then gets 3).
+    static boolean consulting(StubServer server, JSONObject user, String exportserial) {
+        JSONObject ext = find(server.table("accountextend"), "Serial", exportserial);
+        for (Object row : server.table("chats")) {
+            JSONObject c = (JSONObject) row;
+            if (ext != null && openPair(c, user.getString("Phone"), ext.getString("Phone")) && c.getString("Endtime").equals(UNSET)) {
+                return true;
             }
-            if (openChat(user.getString("Phone"), ext.getString("Phone")) != null) {
-                return StubServer.reply(3, "Consultation not ended!");
-            }
-        } else if (!"member".equals(type) || !amount.equals(server.data.getJSONObject("memberprices").getString(detail.getString("membertype")))) {
-            return StubServer.reply(1, "Parameter error!");
         }
-        JSONArray orders = server.table("orders");
-        JSONObject order = new JSONObject(true);
-        order.put("Orderid", "CX" + System.currentTimeMillis() + (orders.size() + 1));
-        order.put("Serial", user.getString("Serial"));
-        order.put("Type", type);
-        order.put("Status", 0);
-        order.put("Amount", amount);
-        order.put("Paytype", call.get("paytype"));
-        order.put("Remark", call.get("remark"));
-        order.put("Detail", call.get("detail"));
-        order.put("Paytime", UNSET);
-        order.put("PayStatus", "0");
-        orders.add(order);
-        JSONObject result = new JSONObject(true);
-        if ("weixin".equals(call.get("paytype"))) {
-            JSONObject req = new JSONObject(true);
-            req.put("appid", "");
-            req.put("noncestr", order.getString("Orderid"));
-            req.put("package", "Sign=WXPay");
-            req.put("partnerid", "");
-            req.put("prepayid", order.getString("Orderid"));
-            req.put("sign", "");
-            req.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            result.put("orderinfo", req.toJSONString());
-        } else {
-            result.put("orderinfo", "out_trade_no=" + order.getString("Orderid") + "&total_amount=" + amount + "&subject=" + call.get("remark"));
-        }
-        result.put("orderid", order.getString("Orderid"));
-        return StubServer.reply(0, result.toJSONString());
+        return false;
     }
 }

@@ -84,7 +84,7 @@ class Orders {
 
     // Keeps a new unpaid order from what is sent and answers what the chosen pay SDK needs.
     // 1: a field missing or wrong (a member order's amount must be its membertype's price),
-    // 3: a decision number in it is already paid.
+    // 3: a decision number in it is already paid, or the consultation with the answerer is open.
     private JSONObject create(Call call, boolean app) {
         JSONObject user = server.user(call);
         if (user == null) {
@@ -109,6 +109,9 @@ class Orders {
             if (price == null || price != amount) {
                 return StubServer.reply(1, "Wrong amount!");
             }
+        }
+        if ("exportcost".equals(type) && Consult.consulting(server, user, items.getJSONObject(0).getString("exportserial"))) {
+            return StubServer.reply(3, "Consultation not ended!");
         }
         JSONObject order = new JSONObject(true);
         order.put("Detail", detail);

@@ -53,7 +53,7 @@ public class AnswererListActivityTest {
         return null;
     }
 
-    private static void clickRow(Activity list, String nickname) {
+    static void clickRow(Activity list, String nickname) {
         View view = withText(list.getWindow().getDecorView(), nickname);
         while (view.getId() != R.id.view_ll) {
             view = (View) view.getParent();
