@@ -12,12 +12,19 @@ import android.widget.TextView;
 
 import cn.garrenix.chexingwuyou.R;
 import cn.garrenix.chexingwuyou.ServerRule;
+import cn.garrenix.chexingwuyou.bean.ChatMessagesNum;
 import cn.garrenix.chexingwuyou.ui.chat.ChatActivity;
 import cn.garrenix.chexingwuyou.ui.fragment.InviteFragment;
 import cn.garrenix.chexingwuyou.ui.fragment.MyAskFragment;
+import cn.garrenix.chexingwuyou.ui.fragment.WaitChatFragment;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,18 +67,50 @@ public class QuickQuestionActivityTest {
         assertEquals("consultTabFragment", shadowOf(experts).getNextStartedActivity().getStringExtra("currentShowFragment"));
     }
 
-    // The answerer opens the question from the invitations and answers in the chat.
+    // The answerer opens the question from the invitations and answers in the chat (if answer).
     private void take(String serial, String phone, String answer) throws Exception {
         rule.login(serial, phone);
+        counts.clear();
         final Activity invites = host(new InviteFragment());
         ServerRule.await(() -> AnswererListActivityTest.withText(invites.getWindow().getDecorView(), "老王") != null);
+        ServerRule.await(() -> counts.containsKey("inviteChat") || !EventBus.getDefault().isRegistered(this));
         AnswererListActivityTest.clickRow(invites, "老王");
         final Activity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(invites).getNextStartedActivity()).setup().get();
         ServerRule.await(() -> rule.server.rows("chats").size() == 1);
-        ((TextView) chat.findViewById(R.id.chat_input_et)).setText(answer);
-        chat.findViewById(R.id.chat_send_tv).performClick();
-        ServerRule.await(() -> ((ListView) chat.findViewById(R.id.chat_message_lv)).getCount() == 1);
+        if (answer != null) {
+            ((TextView) chat.findViewById(R.id.chat_input_et)).setText(answer);
+            chat.findViewById(R.id.chat_send_tv).performClick();
+            ServerRule.await(() -> ((ListView) chat.findViewById(R.id.chat_message_lv)).getCount() == 1);
+        }
         rule.login();
+    }
+
+    public final Map<String, String> counts = new HashMap<>();
+
+    @Subscribe
+    public void onCount(ChatMessagesNum num) {
+        counts.put(num.getChatType(), num.getNums());
+    }
+
+    @Test
+    public void inboxPagesPostTheServersCounts() throws Exception {
+        EventBus.getDefault().register(this);
+        try {
+            rule.login();
+            ask("空调不制冷");
+            take("E20160801001", "13985000001", null);
+            assertEquals("1", counts.get("inviteChat"));
+            rule.login("E20160801001", "13985000001");
+            host(new WaitChatFragment());
+            ServerRule.await(() -> counts.containsKey("waitChat"));
+            rule.login();
+            host(new MyAskFragment());
+            ServerRule.await(() -> counts.containsKey("myAsk"));
+            assertEquals("1", counts.get("waitChat"));
+            assertEquals("1", counts.get("myAsk"));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Test
