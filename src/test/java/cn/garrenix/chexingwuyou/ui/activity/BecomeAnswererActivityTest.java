@@ -1,0 +1,56 @@
+package cn.garrenix.chexingwuyou.ui.activity;
+
+import android.widget.TextView;
+
+import cn.garrenix.chexingwuyou.R;
+import cn.garrenix.chexingwuyou.ServerRule;
+import cn.garrenix.chexingwuyou.bean.PickerItem;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class BecomeAnswererActivityTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    private static JSONObject row(ServerRule rule, String table, String serial) {
+        for (JSONObject row : rule.server.rows(table)) {
+            if (serial.equals(row.getString("Serial"))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void becomingAnAnswererSendsProfileAndApplication() throws Exception {
+        rule.login();
+        BecomeAnswererActivity become = Robolectric.buildActivity(BecomeAnswererActivity.class).setup().get();
+        ((TextView) become.findViewById(R.id.user_nickname)).setText("王师傅");
+        become.onSelected(Collections.singletonList(new PickerItem("保养")));
+        ((TextView) become.findViewById(R.id.answerer_description)).setText("小车保养");
+        ((TextView) become.findViewById(R.id.answerer_setting_money)).setText("1");
+        become.findViewById(R.id.become_answerer).performClick();
+        assertEquals("服务价格不能低于2元", ServerRule.toast());
+
+        ((TextView) become.findViewById(R.id.answerer_setting_money)).setText("8");
+        become.findViewById(R.id.become_answerer).performClick();
+        ServerRule.await(() -> row(rule, "accountextend", ServerRule.SERIAL) != null);
+        JSONObject answerer = row(rule, "accountextend", ServerRule.SERIAL);
+        assertEquals(1, answerer.getIntValue("IsExpert"));
+        assertEquals("8", answerer.getString("ChargeStandard"));
+        assertTrue(answerer.getString("ExcelField").contains("\"保养\""));
+        assertEquals("王师傅", row(rule, "accounts", ServerRule.SERIAL).getString("Nickname"));
+    }
+}
