@@ -72,11 +72,16 @@ public class ServerRule extends ExternalResource {
 
     /** Stores the seeded account's session, as a login does. */
     public void login() {
+        login(SERIAL, PHONE);
+    }
+
+    /** Stores the session of another seeded account (the answerers E20160801001, E20160802002). */
+    public void login(String serial, String phone) {
         Context context = RuntimeEnvironment.getApplication();
         PreferencesUtils preferences = PreferencesUtils.getInstance();
-        preferences.putString(context, "Serial", SERIAL);
-        preferences.putString(context, "access_token", server.token(SERIAL));
-        preferences.putString(context, "User", PHONE);
+        preferences.putString(context, "Serial", serial);
+        preferences.putString(context, "access_token", server.token(serial));
+        preferences.putString(context, "User", phone);
         preferences.putBoolean(context, "isLogin", true);
     }
 }

@@ -143,7 +143,7 @@ public class ChatActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<String> response) {
-                        ToastUtils.showShort(ChatActivity.this, R.string.network_request_timeout);
+                        ToastUtils.showShort(ChatActivity.this, getString(R.string.network_request_timeout));
                     }
                 });
     }
@@ -183,7 +183,7 @@ public class ChatActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<String> response) {
-                        ToastUtils.showShort(ChatActivity.this, R.string.network_request_timeout);
+                        ToastUtils.showShort(ChatActivity.this, getString(R.string.network_request_timeout));
                     }
                 });
     }

@@ -70,7 +70,7 @@ public class RegisterActivityTest {
         shadowOf(login).receiveResult(started.intent, shadowOf(activity).getResultCode(), result);
         assertEquals(PHONE, ((EditText) login.findViewById(R.id.phone_et)).getText().toString());
         assertEquals("pass1234", ((EditText) login.findViewById(R.id.password_et)).getText().toString());
-        assertEquals(3, rule.server.rows("accounts").size());
+        assertTrue(registered());
     }
 
     @Test
@@ -79,6 +79,10 @@ public class RegisterActivityTest {
         register(activity, "000000".equals(rule.server.smsCode(PHONE)) ? "111111" : "000000");
         ServerRule.await(() -> "短信验证码错误".equals(ServerRule.toast()));
         assertFalse(activity.isFinishing());
-        assertEquals(2, rule.server.rows("accounts").size());
+        assertFalse(registered());
+    }
+
+    private boolean registered() {
+        return rule.server.rows("accounts").stream().anyMatch(account -> PHONE.equals(account.getString("Phone")));
     }
 }
