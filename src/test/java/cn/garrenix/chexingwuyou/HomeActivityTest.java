@@ -1,0 +1,104 @@
+package cn.garrenix.chexingwuyou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import cn.garrenix.application.CXWYApplication;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        CXWYApplication.loaded = false;
+        CXWYApplication.sharedPreferences.edit().putString("notice_id", "N20170901").commit();
+    }
+
+    private void loginOld() {
+        CXWYApplication.sharedPreferences.edit().putString("phone", ServerRule.PHONE).putBoolean("phone_success2", true).commit();
+    }
+
+    private static String text(HomeActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void changingTabsSetsTheBarTitle() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TabHost tabs = activity.findViewById(R.id.tabhost_home);
+        assertEquals(context.getString(R.string.app_name), text(activity, R.id.navigation_bar_title));
+        int[] titles = {R.string.zxsh, R.string.grzx, R.string.more, R.string.app_name};
+        for (int i = 0; i < titles.length; i++) {
+            tabs.setCurrentTab((i + 1) % 4);
+            assertEquals(context.getString(titles[i]), text(activity, R.id.navigation_bar_title));
+        }
+    }
+
+    @Test
+    public void loggedInStartSavesMemberDataShowsBadgeAndLogsOutFromTheMenu() throws Exception {
+        loginOld();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TabHost tabs = activity.findViewById(R.id.tabhost_home);
+        assertEquals(2, tabs.getCurrentTab());
+        View badge = activity.findViewById(R.id.grzx_illegal_badge);
+        ServerRule.await(() -> badge.getVisibility() == View.VISIBLE && !activity.updating);
+        assertEquals("1", ((TextView) badge).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.grzx_login_layout).getVisibility());
+
+        activity.findViewById(R.id.navigation_bar_right_item1).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView items = (ListView) popup.getContentView();
+        items.performItemClick(null, 1, 1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.grzx_unlogin_layout).getVisibility());
+        assertTrue(!CXWYApplication.sharedPreferences.getBoolean("phone_success2", true));
+    }
+
+    @Test
+    public void updateCheckAtTheLatestVersionSaysSo() throws Exception {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        activity.findViewById(R.id.more_update).performClick();
+        ServerRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(context.getString(R.string.update_latest), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void olderAppShowsTheUpdateDialogAtStart() throws Exception {
+        ((CXWYApplication) RuntimeEnvironment.getApplication()).versionCode = 1;
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        ServerRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String message = shadowOf(dialog).getMessage().toString();
+        assertTrue(message, message.startsWith("新增开四停四限行日历\n"));
+        assertTrue(message, message.endsWith("\n\n版本 : 2\n大小 : 2.5 MB"));
+    }
+}
