@@ -34,7 +34,8 @@ public abstract class Request<T> {
                 if (it.next()[0].equals(key)) it.remove();
             }
         }
-        params.add(new Object[]{key, value});
+        // A missing value (e.g. no stored serial when logged out) is not sent.
+        if (value != null) params.add(new Object[]{key, value});
     }
 
     void putAll(Map<String, String> map, boolean... isReplace) {
