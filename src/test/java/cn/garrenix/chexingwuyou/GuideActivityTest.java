@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -51,5 +52,20 @@ public class GuideActivityTest {
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", broadcasts.get(0).getAction());
         ServerRule.await(() -> !rule.server.rows("openStatistics").isEmpty());
         assertEquals("DOWNLOAD", rule.server.rows("openStatistics").get(0).getString("page"));
+    }
+
+    @Test
+    public void dotsFollowThePageAndTheLinkOpensTheTerms() {
+        GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.luncher_pages);
+        pager.setCurrentItem(2);
+        int[] expected = {R.drawable.guide_indicator, R.drawable.guide_indicator, R.drawable.guide_indicator_focused};
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(expected[i], shadowOf(activity.indicators[i].getBackground()).getCreatedFromResId());
+        }
+        ((View) activity.pages.get(2)).findViewById(R.id.guide_service).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("file:///android_asset/service.html", next.getStringExtra("url"));
     }
 }

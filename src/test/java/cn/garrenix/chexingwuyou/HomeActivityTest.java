@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
@@ -100,5 +102,32 @@ public class HomeActivityTest {
         String message = shadowOf(dialog).getMessage().toString();
         assertTrue(message, message.startsWith("新增开四停四限行日历\n"));
         assertTrue(message, message.endsWith("\n\n版本 : 2\n大小 : 2.5 MB"));
+    }
+
+    @Test
+    public void unseenNoticeShowsOnce() throws Exception {
+        CXWYApplication.sharedPreferences.edit().remove("notice_id").commit();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        ServerRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("N20170901", CXWYApplication.sharedPreferences.getString("notice_id", null));
+        ShadowAlertDialog.reset();
+        CXWYApplication.sharedPreferences.edit().remove("holidays").commit();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        // The holiday task runs after the notice task, so its result means the notice was handled.
+        ServerRule.await(() -> CXWYApplication.sharedPreferences.getString("holidays", null) != null);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void serviceGridOpensTheTappedService() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        GridView grid = activity.findViewById(R.id.cxwy_grid);
+        shadowOf(grid).populateItems();
+        grid.getChildAt(3).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KSTWActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("中A99999", next.getStringExtra("hphm"));
+        grid.getChildAt(0).performClick();
+        assertEquals(VehicleWfcxActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
