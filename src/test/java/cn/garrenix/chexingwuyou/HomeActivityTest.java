@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -129,5 +131,27 @@ public class HomeActivityTest {
         assertEquals("中A99999", next.getStringExtra("hphm"));
         grid.getChildAt(0).performClick();
         assertEquals(VehicleWfcxActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginFromThePersonalCentreSwitchesItToLoggedIn() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.navigation_bar_right_item1).getVisibility());
+        activity.findViewById(R.id.grzx_login).performClick();
+        Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(activity).receiveResult(login, 2, null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.grzx_login_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.navigation_bar_right_item1).getVisibility());
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(!activity.isFinishing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }
