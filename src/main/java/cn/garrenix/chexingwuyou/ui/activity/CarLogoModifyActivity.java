@@ -244,8 +244,8 @@ public class CarLogoModifyActivity extends BaseActivity implements View.OnClickL
             //保存
             case R.id.tv_save:
                 if (isSubmitVehicleSetData()) {
-                    saveVehicleData();
-                    finish();
+                    loadingAnimationDialog.buildProgressDialog();
+                    submitVehicleSetData();
                 } else {
                     ToastUtils.showLong(this, "您未修改任何信息，无需保存");
                 }
@@ -466,8 +466,8 @@ public class CarLogoModifyActivity extends BaseActivity implements View.OnClickL
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    saveVehicleData();
-                    finish();
+                    loadingAnimationDialog.buildProgressDialog();
+                    submitVehicleSetData();
                 }
             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override

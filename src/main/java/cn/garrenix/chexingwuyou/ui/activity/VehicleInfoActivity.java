@@ -332,28 +332,8 @@ public class VehicleInfoActivity extends BaseActivity implements View.OnClickLis
                                 }
                             }else {
                                 KLog.e(carLogoIconUrl);
-                                // The image loads asynchronously; on failure the default
-                                // logo_header image is shown and a failure toast appears unless
-                                // the activity is finishing.
-                                Glide.with(VehicleInfoActivity.this).load(carLogoIconUrl).error(R.mipmap.logo_header).into(new SimpleTarget<GlideDrawable>() {
-                                    @Override
-                                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                                        vehicleIconIV.setImageDrawable(resource);
-                                    }
-
-                                    @Override
-                                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                                        super.onLoadFailed(e, errorDrawable);
-                                        vehicleIconIV.setImageResource(R.mipmap.logo_header);
-                                        if(!isFinishing()){
-                                            ToastUtils.showLong(VehicleInfoActivity.this,"车标修改失败");
-                                        }
-                                    }
-                                });
-                                // The URL is saved locally right after the load is requested,
-                                // without waiting for Glide, so it is stored even when the image
-                                // later fails to load.
-                                saveCarLogoUrl(carLogoIconUrl);
+                                // The server takes the logo first; its success shows and saves it.
+                                submitCarLogoUrl(carLogoIconUrl);
                             }
                         }else {
                             if(!isFinishing()){
@@ -516,17 +496,14 @@ public class VehicleInfoActivity extends BaseActivity implements View.OnClickLis
             }else {
                 dd=String.valueOf(dayOfMonth);
             }
-            // The date is shown at once and saved only to the local database; no server call is
-            // made here.
+            // The date goes to the server, and on its success to the label and the local database.
             if (dateFlag==VEHICLE_SCRQ) {
                 String scrq=String.valueOf(year) + "-" + mm + "-" + dd;
-                vehicleScrqTV.setText(scrq);
-                saveVehicleScrq(scrq);
+                sbumitVehicleScrq(scrq);
             }
             if (dateFlag==VEHICLE_BXRQ) {
                 String bxrq=String.valueOf(year) + "-" + mm + "-" + dd;
-                vehicleBxrqTV.setText(bxrq);
-                saveVehicleBxrq(bxrq);
+                submitVehicleBxrq(bxrq);
             }
         }
 

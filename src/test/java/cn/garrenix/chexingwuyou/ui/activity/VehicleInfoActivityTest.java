@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.garrenix.chexingwuyou.R;
 import cn.garrenix.chexingwuyou.ServerRule;
 import cn.garrenix.chexingwuyou.bean.CarLogoBean;
+import cn.garrenix.chexingwuyou.bean.ClInfoDataBean;
 import cn.garrenix.chexingwuyou.bean.IllegalsStatistics;
 import cn.garrenix.chexingwuyou.dao.GreenDaoManager;
 import cn.garrenix.chexingwuyou.dao.greendao.DaoSession;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VehicleInfoActivityTest {
@@ -60,7 +65,7 @@ public class VehicleInfoActivityTest {
     }
 
     @Test
-    public void aPickedCarLogoIsKeptForTheVehicle() {
+    public void aPickedCarLogoIsKeptForTheVehicle() throws Exception {
         info.findViewById(R.id.iv_vehicleIcon).performClick();
         Intent pick = shadowOf(info).getNextStartedActivity();
         assertEquals("贵A12345", pick.getStringExtra("hphm"));
@@ -72,6 +77,19 @@ public class VehicleInfoActivityTest {
         assertEquals(url, shadowOf(logos).getResultIntent().getStringExtra("carLogoIconUrl"));
 
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, shadowOf(logos).getResultIntent());
-        assertEquals(url, new GreenDaoManager().getSession().getClInfoDataBeanDao().loadAll().get(0).getCarLogoIconUrl());
+        ServerRule.await(() -> url.equals(rule.server.rows("binds").get(0).getString("LogoUrl")));
+    }
+
+    @Test
+    public void aPickedInsuranceDateReachesTheServerAndTheVehicle() throws Exception {
+        new GreenDaoManager().getSession().getClInfoDataBeanDao().insert(new ClInfoDataBean(null, ServerRule.SERIAL, "贵A12345", "02", "", "", "2026-03-01", "", ""));
+        info.findViewById(R.id.tv_vehicle_bxrq).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, 5, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ServerRule.await(() -> "2027-06-30T00:00:00".equals(rule.server.rows("binds").get(0).getString("Bxdqrq")));
+        ServerRule.await(() -> "2027-06-30".equals(((TextView) info.findViewById(R.id.tv_vehicle_bxrq)).getText().toString()));
+        assertEquals("2027-06-30", new GreenDaoManager().getSession().getClInfoDataBeanDao().loadAll().get(0).getBxrq());
+        assertEquals("2026-03-01T00:00:00", rule.server.rows("binds").get(0).getString("Scrq"));
     }
 }
