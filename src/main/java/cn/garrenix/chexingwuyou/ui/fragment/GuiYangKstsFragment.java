@@ -104,8 +104,8 @@ public class GuiYangKstsFragment extends Fragment {
      * 获取开四停四信息
      */
     private void getDataFromService() {
-        String serial = PreferencesUtils.getInstance().getString(getActivity(), "Serial");
-        String access_token = PreferencesUtils.getInstance().getString(getActivity(), "access_token");
+        String serial = PreferencesUtils.getInstance().getString(getActivity(), "Serial", "");
+        String access_token = PreferencesUtils.getInstance().getString(getActivity(), "access_token", "");
         Map<String, String> params = new HashMap<>();
         params.put("serial", serial);
         params.put("access_token", access_token);

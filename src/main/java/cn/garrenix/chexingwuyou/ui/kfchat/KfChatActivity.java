@@ -3,24 +3,28 @@ package cn.garrenix.chexingwuyou.ui.kfchat;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ArrayAdapter;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.garrenix.chexingwuyou.R;
 import cn.garrenix.chexingwuyou.ui.activity.BaseActivity;
-import cn.garrenix.chexingwuyou.utils.PreferencesUtils;
+import cn.garrenix.chexingwuyou.ui.kfchat.chatrow.ChatRowMessageMore;
 import cn.garrenix.chexingwuyou.utils.ToastUtils;
+
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.Message;
+import com.hyphenate.helpdesk.easeui.adapter.MessageAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * @module 无忧客服：与客服的会话（本机用户为 User 偏好中的手机号）
+ * @module 无忧客服：与客服的会话，消息以 ChatRowMessageMore 行显示
  **/
 public class KfChatActivity extends BaseActivity {
-    private final List<String> messages = new ArrayList<>();
-    private ArrayAdapter<String> adapter;
+    private final List<Message> messages = new ArrayList<>();
+    private MessageAdapter adapter;
     private EditText inputEt;
 
     @Override
@@ -34,7 +38,27 @@ public class KfChatActivity extends BaseActivity {
             }
         });
         inputEt = (EditText) findViewById(R.id.kf_chat_input);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, messages);
+        adapter = new MessageAdapter() {
+            @Override
+            public int getCount() {
+                return messages.size();
+            }
+
+            @Override
+            public Message getItem(int position) {
+                return messages.get(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                return new ChatRowMessageMore(KfChatActivity.this, messages.get(position), position, this);
+            }
+        };
         ((ListView) findViewById(R.id.kf_chat_lv)).setAdapter(adapter);
         findViewById(R.id.kf_chat_send).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,8 +74,13 @@ public class KfChatActivity extends BaseActivity {
             ToastUtils.showShort(this, "请输入内容");
             return;
         }
-        messages.add(PreferencesUtils.getInstance().getString(this, "User", "") + "：" + text);
-        adapter.notifyDataSetChanged();
+        onMessage(new Message(Message.Direct.SEND, new EMTextMessageBody(text)));
         inputEt.setText("");
+    }
+
+    // 客服消息到达（发出的消息同样经此显示）
+    void onMessage(Message message) {
+        messages.add(message);
+        adapter.refresh();
     }
 }

@@ -61,6 +61,7 @@ public class ChatRowMessageMore extends ChatRow {
     protected void onSetUpView() {
 
         if (message.direct() == Message.Direct.SEND) {
+            contentView.setText(((EMTextMessageBody) message.getBody()).getMessage());
             //设置头像
             String name = PreferencesUtils.getInstance().getString(activity, "Serial");
             try {
