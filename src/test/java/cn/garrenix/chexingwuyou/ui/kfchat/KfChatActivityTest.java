@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,7 +58,7 @@ public class KfChatActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // an ext_url opens the more-messages page with that url; plain text opens nothing
+    // an ext_url opens the more-messages page, which loads that url; plain text opens nothing
     @Test
     public void urlLinkOpensMorePageAndPlainTextNothing() {
         received("详情", "ext_url", " https://kf.example/more ");
@@ -67,6 +68,8 @@ public class KfChatActivityTest {
         content(0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatMessagesMoreActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("https://kf.example/more", intent.getStringExtra("ext_url"));
+        ChatMessagesMoreActivity more = Robolectric.buildActivity(ChatMessagesMoreActivity.class, intent).setup().get();
+        WebView web = (WebView) more.findViewById(R.id.chat_messages_more_webview);
+        assertEquals("https://kf.example/more", shadowOf(web).getLastLoadedUrl());
     }
 }
