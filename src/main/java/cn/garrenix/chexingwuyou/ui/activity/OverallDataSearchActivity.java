@@ -134,7 +134,8 @@ public class OverallDataSearchActivity extends BaseActivity implements OverallDa
     private LoadingAnimationDialog loadingAnimationDialog;//等待动画对话框
     /**
      * Each of these four flags becomes true when its section's request succeeds but yields zero
-     * items. They are cleared together only when the handler finds all four true at once.
+     * items. They are cleared together when a search starts and when the handler finds all four
+     * true at once.
      */
     private boolean isHaveIllegalsSpecialData = false;//是否有违章专题数据
     private boolean isHaveIllegalsInformationData = false;//是否有违章资讯数据
@@ -377,6 +378,10 @@ public class OverallDataSearchActivity extends BaseActivity implements OverallDa
      * shared dialog.
      */
     private void searchDataFromService(String searchContent) {
+        isHaveIllegalsSpecialData = false;
+        isHaveIllegalsInformationData = false;
+        isHaveTrafficTopicData = false;
+        isHaveAnswererData = false;
         loadingAnimationDialog.buildProgressDialog();
         searchIllegalsInformationRecord(searchContent);
         searchIllegalsSpecialRecord(searchContent);
