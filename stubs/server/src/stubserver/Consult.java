@@ -311,9 +311,10 @@ class Consult {
         return chat;
     }
 
-    // Opens (or finds) the consultation with `to` and adds the message `title` if any. With
-    // fastchatid an answerer takes that quick question (3 if another did). A paid answerer needs
-    // a paid order of the asker for them (4), never used by another consultation.
+    // Opens (or finds) the consultation with `to` and adds the message `title` if any. With chatid,
+    // that consultation of the user's (1 if none). With fastchatid an answerer takes that quick
+    // question (3 if another did), or finds the consultation taking it opened. A paid answerer
+    // needs a paid order of the asker for them (4), never used by another consultation.
     private JSONObject chatAdd(Call call) {
         JSONObject user = server.user(call);
         if (user == null) {
@@ -321,7 +322,12 @@ class Consult {
         }
         String phone = user.getString("Phone");
         JSONObject chat;
-        if (!call.get("fastchatid").isEmpty()) {
+        if (!call.get("chatid").isEmpty()) {
+            chat = find(server.table("chats"), "Id", call.get("chatid"));
+            if (chat == null || !phone.equals(chat.getString("From")) && !phone.equals(chat.getString("To"))) {
+                return StubServer.reply(1, "Parameter error!");
+            }
+        } else if (!call.get("fastchatid").isEmpty()) {
             JSONObject fast = find(server.table("fastchats"), "Id", call.get("fastchatid"));
             if (fast == null || expert("Serial", user.getString("Serial")) == null || fast.getString("From").equals(phone)) {
                 return StubServer.reply(1, "Parameter error!");
@@ -329,11 +335,12 @@ class Consult {
             if (!fast.getString("To").isEmpty() && !fast.getString("To").equals(phone)) {
                 return StubServer.reply(3, "Taken!");
             }
-            chat = openChat(fast.getString("From"), phone);
+            chat = find(server.table("chats"), "Fastchatid", fast.getString("Id"));
             if (fast.getString("To").isEmpty() || chat == null) {
                 fast.put("To", phone);
                 fast.put("Begintime", now());
                 chat = newChat(find(server.table("accounts"), "Phone", fast.getString("From")), phone, fast.getString("Theme"), fast.getString("Title"), "");
+                chat.put("Fastchatid", fast.getString("Id"));
             }
         } else {
             chat = openChat(phone, call.get("to"));
@@ -371,14 +378,16 @@ class Consult {
                 && find(server.table("chats"), "Orderid", orderid) == null;
     }
 
-    // from/to filter the consultations; with both, those between the two either way round.
+    // from/to filter the consultations; with both, those between the two either way round; chatid
+    // picks one.
     private JSONObject chatList(Call call) {
         return withUser(call, u -> {
             String from = call.get("from"), to = call.get("to");
             List<Object> rows = new ArrayList<>();
             for (Object row : server.table("chats")) {
                 JSONObject c = (JSONObject) row;
-                boolean match = !from.isEmpty() && !to.isEmpty()
+                boolean match = !call.get("chatid").isEmpty() ? call.get("chatid").equals(c.getString("Id"))
+                        : !from.isEmpty() && !to.isEmpty()
                         ? openPair(c, from, to)
                         : (from.isEmpty() || from.equals(c.getString("From"))) && (to.isEmpty() || to.equals(c.getString("To")));
                 boolean involved = u.getString("Phone").equals(c.getString("From")) || u.getString("Phone").equals(c.getString("To"));

@@ -8,10 +8,19 @@ import android.widget.Toast;
 import cn.garrenix.chexingwuyou.dao.GreenDaoManager;
 import cn.garrenix.chexingwuyou.utils.PreferencesUtils;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lzy.okgo.OkGo;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -83,5 +92,23 @@ public class ServerRule extends ExternalResource {
         preferences.putString(context, "access_token", server.token(serial));
         preferences.putString(context, "User", phone);
         preferences.putBoolean(context, "isLogin", true);
+    }
+
+    /** Runs the main looper until every request the app started is answered and its reply handled. */
+    public static void settle() throws Exception {
+        await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Posts a form (name, value, ...) to the server stand-in as the seeded account of this serial. */
+    public JSONObject post(String path, String serial, String... form) throws IOException {
+        FormBody.Builder body = new FormBody.Builder().add("serial", serial).add("access_token", server.token(serial));
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        try (okhttp3.Response response = new OkHttpClient().newCall(
+                new Request.Builder().url(server.url() + path).post(body.build()).build()).execute()) {
+            return JSON.parseObject(response.body().string());
+        }
     }
 }

@@ -1,10 +1,12 @@
 /*
  * One consultation's chat with userId (the other party's phone). The IM service can't be had, so
- * messages go through the server: /v2/chat/add sends one (and opens the consultation with a free
- * answerer, or takes a quick question when chatType is fastChat), /v2/chat/lst with both from and
- * to reads the consultations between the two, newest first, with their messages. The starters
- * hand over through preferences: chatType, answererAvatar, fastChatId, fastChatTitle, chatIsClose
- * and the "<from>To<to>isNewChat" / "isNewFastChat" flags, which open the consultation at once.
+ * messages go through the server: /v2/chat/add sends one to the consultation chatid (or opens the
+ * consultation with a free answerer, its first message the theme, or takes a quick question when
+ * chatType is fastChat), /v2/chat/lst reads that consultation (without an Id, the newest between
+ * the two) with its messages. The starters hand over through preferences: chatType,
+ * answererAvatar, the tapped consultation's Id (findAnswererChatId, the paid one's chatId, the
+ * quick question's fastChatId: each read once), fastChatTitle, chatIsClose and the
+ * "<from>To<to>isNewChat" flag, a consultation not opened yet.
  */
 package cn.garrenix.chexingwuyou.ui.chat;
 
@@ -48,6 +50,8 @@ public class ChatActivity extends BaseActivity {
     private String userId;
     private String user;
     private boolean fastChat;
+    private String chatId;
+    private String fastChatId;
     private final List<JSONObject> messages = new ArrayList<>();
     private MessageAdapter adapter;
     private EditText inputEt;
@@ -82,18 +86,26 @@ public class ChatActivity extends BaseActivity {
             }
         });
         setClosed(PreferencesUtils.getInstance().getBoolean(this, "chatIsClose", false));
+        String answerId = take("findAnswererChatId"), paidId = take("chatId"), questionId = take("fastChatId");
+        chatId = answerId.isEmpty() ? paidId : answerId;
+        fastChatId = fastChat ? questionId : "";
 
-        //新对话：先建立咨询
+        //新对话：第一条消息建立咨询；快速提问：接下（或找到）该问题的咨询
         String isNewChat = user + "To" + userId + "isNewChat";
-        String isNewFastChat = user + "To" + userId + "isNewFastChat";
-        if (PreferencesUtils.getInstance().getBoolean(this, isNewChat, false)
-                || fastChat && PreferencesUtils.getInstance().getBoolean(this, isNewFastChat, false)) {
-            PreferencesUtils.getInstance().putBoolean(this, isNewChat, false);
-            PreferencesUtils.getInstance().putBoolean(this, isNewFastChat, false);
+        boolean newChat = PreferencesUtils.getInstance().getBoolean(this, isNewChat, false);
+        PreferencesUtils.getInstance().putBoolean(this, isNewChat, false);
+        if (!fastChatId.isEmpty()) {
             send("");
-        } else {
+        } else if (!newChat) {
             loadMessages();
         }
+    }
+
+    // A consultation Id its caller stored, read once, so that a later start without one finds none.
+    private String take(String key) {
+        String id = PreferencesUtils.getInstance().getString(this, key, "");
+        PreferencesUtils.getInstance().putString(this, key, "");
+        return id;
     }
 
     private void setClosed(boolean closed) {
@@ -115,11 +127,12 @@ public class ChatActivity extends BaseActivity {
         Map<String, String> params = authParams();
         params.put("bindid", "");
         params.put("to", userId);
-        params.put("theme", "");
+        params.put("theme", chatId.isEmpty() ? text : "");
         params.put("title", text);
         params.put("orderid", "");
+        params.put("chatid", chatId);
         if (fastChat) {
-            params.put("fastchatid", PreferencesUtils.getInstance().getString(this, "fastChatId", ""));
+            params.put("fastchatid", fastChatId);
         }
         OkGo.<String>post("https://api.service.example/v2/chat/add").tag(this).params(params, true)
                 .execute(new StringCallback() {
@@ -130,7 +143,7 @@ public class ChatActivity extends BaseActivity {
                             return;
                         }
                         if (jsonObject.getIntValue("code") == 0) {
-                            PreferencesUtils.getInstance().putString(ChatActivity.this, "chatId", "" + jsonObject.getJSONObject("result").getIntValue("Id"));
+                            chatId = "" + jsonObject.getJSONObject("result").getIntValue("Id");
                             inputEt.setText("");
                             loadMessages();
                         } else if (jsonObject.getIntValue("code") == 2) {
@@ -154,6 +167,7 @@ public class ChatActivity extends BaseActivity {
         params.put("to", userId);
         params.put("theme", "");
         params.put("title", "");
+        params.put("chatid", chatId);
         params.put("page", "0");
         params.put("size", "10");
         OkGo.<String>post("https://app.service.example/v2/chat/lst").tag(this).params(params, true)
@@ -172,6 +186,7 @@ public class ChatActivity extends BaseActivity {
                         messages.clear();
                         if (chats != null && chats.size() > 0) {
                             JSONObject chat = chats.getJSONObject(0);
+                            chatId = chat.getString("Id");
                             JSONArray rows = chat.getJSONArray("Messages");
                             for (int i = 0; rows != null && i < rows.size(); i++) {
                                 messages.add(rows.getJSONObject(i));

@@ -35,8 +35,6 @@ public class AnswererInfoActivityTest {
         info.findViewById(R.id.find_answerer_ll).performClick();
         Intent next = shadowOf(info).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(ChatActivity.class, next).setup();
-        ServerRule.await(() -> rule.server.rows("chats").size() == 1);
-        assertEquals("13985000001", rule.server.rows("chats").get(0).getString("To"));
+        assertEquals("13985000001", next.getStringExtra("userId"));
     }
 }

@@ -71,17 +71,17 @@ public class AnswererListActivityTest {
     }
 
     @Test
-    public void freeAnswererChatOpensAtOnceAndSends() throws Exception {
+    public void freeAnswererChatOpensWithItsFirstMessageAsTheme() throws Exception {
         rule.login();
         Activity list = category(R.id.category_gz);
         clickRow(list, "李师傅");
         final Activity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        ServerRule.await(() -> rule.server.rows("chats").size() == 1);
-        assertEquals("13985000001", rule.server.rows("chats").get(0).getString("To"));
         ((TextView) chat.findViewById(R.id.chat_input_et)).setText("发动机异响");
         chat.findViewById(R.id.chat_send_tv).performClick();
         ServerRule.await(() -> ((ListView) chat.findViewById(R.id.chat_message_lv)).getCount() == 1);
         assertEquals(1, rule.server.rows("chats").size());
+        assertEquals("13985000001", rule.server.rows("chats").get(0).getString("To"));
+        assertEquals("发动机异响", rule.server.rows("chats").get(0).getString("Theme"));
     }
 
     @Test

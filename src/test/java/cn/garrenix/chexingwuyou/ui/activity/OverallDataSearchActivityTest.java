@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import com.lzy.okgo.OkGo;
 
 import java.util.List;
 
@@ -103,26 +100,20 @@ public class OverallDataSearchActivityTest {
         assertEquals(rule.server.url() + "/jtb_m/index.php?id=3001", shadowOf(web).getLastLoadedUrl());
     }
 
-    // all four requests answered and their callbacks run
-    private void settle() throws Exception {
-        ServerRule.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     // the result lists show on screen, every row laid out; a found search after one that found
     // nothing toasts nothing
     @Test
     public void resultsShowAndNoStaleNoResultToast() throws Exception {
         search("无此内容");
-        settle();
+        ServerRule.settle();
         assertEquals("暂无搜索结果", ServerRule.toast());
         int toasts = ShadowToast.shownToastCount();
         search("李师傅");
-        settle();
+        ServerRule.settle();
         assertTrue(activity.findViewById(R.id.answerer_lv).isShown());
         assertEquals("李师傅", ((TextView) row(R.id.answerer_lv, 0).findViewById(R.id.answerer_nickname_tv)).getText().toString());
         search("违章");
-        settle();
+        ServerRule.settle();
         assertEquals(toasts, ShadowToast.shownToastCount());
         ListView articles = (ListView) activity.findViewById(R.id.illegals_information_record_lv);
         assertTrue(articles.isShown());
