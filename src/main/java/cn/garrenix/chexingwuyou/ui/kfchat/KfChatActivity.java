@@ -12,20 +12,36 @@ import cn.garrenix.chexingwuyou.ui.activity.BaseActivity;
 import cn.garrenix.chexingwuyou.ui.kfchat.chatrow.ChatRowMessageMore;
 import cn.garrenix.chexingwuyou.utils.ToastUtils;
 
+import com.hyphenate.chat.ChatClient;
+import com.hyphenate.chat.ChatManager;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.Message;
+import com.hyphenate.helpdesk.callback.Callback;
 import com.hyphenate.helpdesk.easeui.adapter.MessageAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * @module 无忧客服：与客服的会话，消息以 ChatRowMessageMore 行显示
+ * @module 无忧客服：与客服的会话，经环信客服客户端收发，消息以 ChatRowMessageMore 行显示
  **/
 public class KfChatActivity extends BaseActivity {
     private final List<Message> messages = new ArrayList<>();
     private MessageAdapter adapter;
     private EditText inputEt;
+    private final ChatManager.MessageListener messageListener = new ChatManager.MessageListener() {
+        @Override
+        public void onMessage(final List<Message> received) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    for (Message message : received) {
+                        KfChatActivity.this.onMessage(message);
+                    }
+                }
+            });
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +82,13 @@ public class KfChatActivity extends BaseActivity {
                 send();
             }
         });
+        ChatClient.getInstance().chatManager().addMessageListener(messageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ChatClient.getInstance().chatManager().removeMessageListener(messageListener);
     }
 
     private void send() {
@@ -74,8 +97,24 @@ public class KfChatActivity extends BaseActivity {
             ToastUtils.showShort(this, "请输入内容");
             return;
         }
-        onMessage(new Message(Message.Direct.SEND, new EMTextMessageBody(text)));
+        Message message = new Message(Message.Direct.SEND, new EMTextMessageBody(text));
+        onMessage(message);
         inputEt.setText("");
+        ChatClient.getInstance().chatManager().sendMessage(message, new Callback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShort(KfChatActivity.this, getString(R.string.network_request_timeout));
+                    }
+                });
+            }
+        });
     }
 
     // 客服消息到达（发出的消息同样经此显示）

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.garrenix.chexingwuyou.R;
+import cn.garrenix.chexingwuyou.ServerRule;
 import cn.garrenix.chexingwuyou.ui.activity.KstsReplaceActivity;
 
 import com.hyphenate.chat.EMTextMessageBody;
@@ -46,11 +47,13 @@ public class KfChatActivityTest {
         return message;
     }
 
-    // a sent text shows as a row; a received one with ext_item 开四停四 opens the 4-on/4-off screen
+    // a sent text shows as a row, and the unreachable helpdesk service shows as a network error;
+    // a received one with ext_item 开四停四 opens the 4-on/4-off screen
     @Test
-    public void sentRowAndItemLinkOpensKsts() {
+    public void sentRowFailsAsNetworkErrorAndItemLinkOpensKsts() {
         ((EditText) activity.findViewById(R.id.kf_chat_input)).setText("你好");
         activity.findViewById(R.id.kf_chat_send).performClick();
+        assertEquals("网络请求超时，请稍后重试", ServerRule.toast());
         received("开四停四查询", "ext_item", "开四停四");
         assertEquals("你好", content(0).getText().toString());
         content(1).performClick();
