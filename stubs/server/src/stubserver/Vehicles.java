@@ -1,16 +1,12 @@
 /*
- * Stand-in for the app's server: my vehicles (/v2/bind/*), the brand catalogue (/v2/brand/*) and
- * the 开四停四 days (/v2/vehicle/*openf). Seeded from vehicles.json: "binds" (one row a bound
- * vehicle, keyed by Serial and Id, Content = plate type + plate), "brands" → "brandItems" (Keyw)
- * → "pailiangs" (ProductID) → "carYears" (Key), and "openf" (Serial, Date, Type, Des, Hphm, Hpzl).
+ * Stand-in for the app's server: my vehicles (/v2/bind/*) and the brand catalogue (/v2/brand/*).
+ * Seeded from vehicles.json: "binds" (one row a bound vehicle, keyed by Serial and Id, Content =
+ * plate type + plate), "brands" → "brandItems" (Keyw) → "pailiangs" (ProductID) → "carYears" (Key).
  */
 package stubserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-
-import java.util.Iterator;
 
 class Vehicles {
     private static final String[] BIND_FIELDS = {"Content", "ContentSecret", "Cjh", "Cclzrq", "Bxdqrq", "Scrq",
@@ -31,8 +27,6 @@ class Vehicles {
         server.route("/v2/brand/itemlst", call -> catalogue(call, "brandItems", "Keyw"));
         server.route("/v2/brand/pailianglst", call -> catalogue(call, "pailiangs", "ProductID"));
         server.route("/v2/brand/caryearlst", call -> catalogue(call, "carYears", "Key"));
-        server.route("/v2/vehicle/halfyearopenf", this::openDays);
-        server.route("/v2/vehicle/addopenf", this::addOpenDays);
     }
 
     // The account's bound vehicles in the order they were bound.
@@ -170,58 +164,6 @@ class Vehicles {
             result.add(item.clone());
         }
         return StubServer.reply(0, result);
-    }
-
-    private JSONObject openDays(Call call) {
-        if (server.user(call) == null) {
-            return StubServer.reply(2, "Invalid token!");
-        }
-        JSONArray result = new JSONArray();
-        for (Object row : server.table("openf")) {
-            if (call.get("serial").equals(((JSONObject) row).getString("Serial"))) {
-                JSONObject day = (JSONObject) ((JSONObject) row).clone();
-                day.remove("Serial");
-                result.add(day);
-            }
-        }
-        return StubServer.reply(0, result);
-    }
-
-    // json = [{date, type, des, hphm, hpzl}]; a day already held for that plate is replaced.
-    private JSONObject addOpenDays(Call call) {
-        if (server.user(call) == null) {
-            return StubServer.reply(2, "Invalid token!");
-        }
-        JSONArray days;
-        try {
-            days = JSON.parseArray(call.get("json"));
-        } catch (RuntimeException e) {
-            return StubServer.reply(1, "Parameter error!");
-        }
-        if (days == null) {
-            return StubServer.reply(1, "Parameter error!");
-        }
-        String serial = call.get("serial");
-        JSONArray rows = server.table("openf");
-        for (Object item : days) {
-            JSONObject day = (JSONObject) item;
-            for (Iterator<Object> it = rows.iterator(); it.hasNext(); ) {
-                JSONObject row = (JSONObject) it.next();
-                if (serial.equals(row.getString("Serial")) && day.getString("date").equals(row.getString("Date"))
-                        && day.getString("hphm").equals(row.getString("Hphm")) && day.getString("hpzl").equals(row.getString("Hpzl"))) {
-                    it.remove();
-                }
-            }
-            JSONObject row = new JSONObject(true);
-            row.put("Serial", serial);
-            row.put("Date", day.getString("date"));
-            row.put("Type", day.getIntValue("type"));
-            row.put("Des", day.getString("des"));
-            row.put("Hphm", day.getString("hphm"));
-            row.put("Hpzl", day.getString("hpzl"));
-            rows.add(row);
-        }
-        return StubServer.reply(0, days.size());
     }
 
     private JSONObject find(String serial, String field, String value) {
