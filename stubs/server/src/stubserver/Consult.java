@@ -147,9 +147,9 @@ class Consult {
             ext.put("Openid", "");
             ext.put("AskNum", "0");
             ext.put("GoodPercent", "100");
+            ext.putAll(extend(user.getString("Phone")));
             rows.add(ext);
         }
-        ext.putAll(extend(user.getString("Phone")));
         ext.put("IsExpert", 1);
         ext.put("Desc", call.get("desc"));
         ext.put("ExcelField", call.get("excelfield"));
@@ -207,8 +207,14 @@ class Consult {
                 JSONObject ext = find(server.table("accountextend"), "Serial", account.getString("Serial"));
                 JSONObject person = new JSONObject(true);
                 person.put("Id", rows.size() + 1);
-                for (String f : new String[]{"Address", "Unionid", "Openid", "Platform", "Desc", "ExcelField", "AskNum", "GoodPercent", "Bind"}) {
+                for (String f : new String[]{"Address", "Unionid", "Openid", "Platform", "Desc", "ExcelField", "AskNum", "GoodPercent"}) {
                     person.put(f, ext != null && ext.containsKey(f) ? ext.getString(f) : "");
+                }
+                person.put("Bind", "");
+                for (Object bind : server.table("binds")) {
+                    if (account.getString("Serial").equals(((JSONObject) bind).getString("Serial"))) {
+                        person.put("Bind", ((JSONObject) bind).toJSONString());
+                    }
                 }
                 person.put("Serial", account.getString("Serial"));
                 person.put("Phone", account.getString("Phone"));

@@ -52,5 +52,8 @@ public class BecomeAnswererActivityTest {
         assertEquals("8", answerer.getString("ChargeStandard"));
         assertTrue(answerer.getString("ExcelField").contains("\"保养\""));
         assertEquals("王师傅", row(rule, "accounts", ServerRule.SERIAL).getString("Nickname"));
+        // the new answerer is shown with the account's name and avatar
+        assertEquals("王师傅", answerer.getString("NickName"));
+        assertEquals(row(rule, "accounts", ServerRule.SERIAL).getJSONObject("info").getString("Avatar"), answerer.getString("Avatar"));
     }
 }

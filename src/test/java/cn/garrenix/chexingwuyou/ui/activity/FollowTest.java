@@ -2,6 +2,7 @@ package cn.garrenix.chexingwuyou.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,7 +58,9 @@ public class FollowTest {
         ServerRule.await(() -> theirs.findViewById(R.id.attention_mine_person_lv) != null
                 && ((ListView) theirs.findViewById(R.id.attention_mine_person_lv)).getCount() == 1);
         ListView followers = (ListView) theirs.findViewById(R.id.attention_mine_person_lv);
-        assertEquals("老王", ((TextView) followers.getAdapter().getView(0, null, followers)
-                .findViewById(R.id.attention_mine_person_name_tv)).getText().toString());
+        View follower = followers.getAdapter().getView(0, null, followers);
+        assertEquals("老王", ((TextView) follower.findViewById(R.id.attention_mine_person_name_tv)).getText().toString());
+        // the follower's newest bound vehicle
+        assertEquals("大众 速腾 1.6L 2016年生产", ((TextView) follower.findViewById(R.id.first_vehicle_record_tv)).getText().toString());
     }
 }
