@@ -2,8 +2,9 @@
  * Stand-in for the app's server: /v2/order/* and /v2/bind/allvip. Orders live in the "orders"
  * table (Orderid, Serial of the buyer, Type, Status 0 unpaid / 1 paid / 9 refunded, Amount,
  * Paytype, Remark, Paytime, Createtime, PayStatus "0"/"1" = answerer income not yet / already
- * settled, Detail). Orders the app creates are kept unpaid: no payment reaches this server, so
- * only seeded orders are paid, refunded or settled. Memberships come from paid member orders.
+ * settled, Detail). Orders the app creates are kept unpaid: no payment reaches this server, and
+ * the seed holds no order; paid, refunded or settled ones are only added by tests. Memberships
+ * come from paid member orders.
  */
 package stubserver;
 

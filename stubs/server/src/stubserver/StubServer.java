@@ -81,6 +81,11 @@ public class StubServer {
         data.putAll(seed(file));
     }
 
+    // Adds a row to one table of the state, as the tests make what the seed leaves out.
+    public synchronized void add(String table, JSONObject row) {
+        table(table).add(row);
+    }
+
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }

@@ -84,4 +84,16 @@ public class ServerRule extends ExternalResource {
         preferences.putString(context, "User", phone);
         preferences.putBoolean(context, "isLogin", true);
     }
+
+    /**
+     * Adds the paid history the seed leaves out (paid-orders.json beside this class): a paid and a
+     * refunded fine order and a paid membership of the seeded account, and two paid consultations
+     * with it as answerer by 15985100000 (U20170512002), one already settled.
+     */
+    public void paidOrders() {
+        java.io.InputStream in = ServerRule.class.getResourceAsStream("paid-orders.json");
+        for (Object order : com.alibaba.fastjson.JSON.parseArray(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next())) {
+            server.add("orders", (com.alibaba.fastjson.JSONObject) order);
+        }
+    }
 }

@@ -22,6 +22,7 @@ public class AnswererConsultIncomeOrdersActivityTest {
     @Test
     public void listsEveryIncomeWithItsSettlement() throws Exception {
         rule.login();
+        rule.paidOrders();
         AnswererConsultIncomeOrdersActivity activity = Robolectric.buildActivity(AnswererConsultIncomeOrdersActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.answerer_consult_income_orders_lv);
         ServerRule.await(() -> list.getAdapter().getCount() == 2);

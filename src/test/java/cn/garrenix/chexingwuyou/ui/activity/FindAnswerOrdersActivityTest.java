@@ -27,6 +27,7 @@ public class FindAnswerOrdersActivityTest {
     @Test
     public void listsOnlyPaidAnswererOrders() throws Exception {
         rule.login();
+        rule.paidOrders();
         FindAnswerOrdersActivity mine = Robolectric.buildActivity(FindAnswerOrdersActivity.class).setup().get();
         // Its own orders are fines and a membership: the list stays empty once both loads end.
         ServerRule.await(() -> !ShadowDialog.getLatestDialog().isShowing());

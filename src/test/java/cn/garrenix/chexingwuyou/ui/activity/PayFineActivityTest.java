@@ -106,6 +106,7 @@ public class PayFineActivityTest {
 
     @Test
     public void paidNumberShowsAlreadySubmitted() throws Exception {
+        rule.paidOrders();
         submit("5201021700001234", "200", 0);
         ServerRule.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_known) != null);
         assertTrue(fineOrders(0).isEmpty());

@@ -27,6 +27,7 @@ public class PayFineOrdersActivityTest {
     @Test
     public void listsPaidThenRefundedFineOrdersOnly() throws Exception {
         rule.login();
+        rule.paidOrders();
         PayFineOrdersActivity activity = Robolectric.buildActivity(PayFineOrdersActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.pay_fine_orders_lv);
         ServerRule.await(() -> list.getAdapter().getCount() == 2);

@@ -29,6 +29,7 @@ public class VipOrdersActivityTest {
     @Test
     public void listsMemberOrdersOnly() throws Exception {
         rule.login();
+        rule.paidOrders();
         VipOrdersActivity activity = Robolectric.buildActivity(VipOrdersActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.vip_orders_lv);
         ServerRule.await(() -> list.getAdapter().getCount() > 0);

@@ -26,6 +26,7 @@ public class WalletBalanceActivityTest {
     @Test
     public void balanceIsUnsettledIncomeAndSettledOrdersListApart() throws Exception {
         rule.login();
+        rule.paidOrders();
         WalletBalanceActivity activity = Robolectric.buildActivity(WalletBalanceActivity.class).setup().get();
         TextView balance = activity.findViewById(R.id.balance_value_tv);
         // 20 unsettled: 80% less 0.6% of it, each cut to cents, then the sum (15.9); 10 settled likewise

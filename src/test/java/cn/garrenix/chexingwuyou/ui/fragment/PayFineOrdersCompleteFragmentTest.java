@@ -26,6 +26,7 @@ public class PayFineOrdersCompleteFragmentTest {
     @Test
     public void pageGetsPaidFineOrdersAndTappedOrderDetail() throws Exception {
         rule.login();
+        rule.paidOrders();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PayFineOrdersCompleteFragment fragment = PayFineOrdersCompleteFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

@@ -24,6 +24,7 @@ public class VipOrdersCompleteFragmentTest {
     @Test
     public void pageGetsPaidMemberOrdersOnly() throws Exception {
         rule.login();
+        rule.paidOrders();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VipOrdersCompleteFragment fragment = VipOrdersCompleteFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
