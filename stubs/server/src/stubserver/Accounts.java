@@ -182,18 +182,14 @@ class Accounts {
         return StubServer.reply(0, account.getJSONObject("info").getString("Avatar"));
     }
 
-    // GET /avatar/{serial}.png: the uploaded image, or 404.
+    // GET /avatar/{serial}.png: the uploaded image, else the stand-in's own picture; 404 for other names.
     static void avatarFile(StubServer server, HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/avatar/".length());
         String image;
         synchronized (server) {
             image = name.endsWith(".png") ? server.data.getJSONObject("avatars").getString(name.substring(0, name.length() - 4)) : null;
         }
-        byte[] out = image == null ? new byte[0] : Base64.getDecoder().decode(image);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : out.length);
-        exchange.getResponseBody().write(out);
-        exchange.close();
+        StubServer.sendPicture(exchange, image != null ? Base64.getDecoder().decode(image) : name.endsWith(".png") ? StubServer.picture() : null);
     }
 
     static JSONObject byPhone(StubServer server, String phone) {

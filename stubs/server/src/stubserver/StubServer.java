@@ -81,6 +81,26 @@ public class StubServer {
         data.putAll(seed(file));
     }
 
+    // The stand-in's own picture (picture.png beside data.json: one small plain square), served
+    // for every picture path it holds nothing else for.
+    static byte[] picture() {
+        try {
+            return readAll(StubServer.class.getResourceAsStream("picture.png"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    // GET of a picture: the image as PNG, or 404 for null.
+    static void sendPicture(HttpExchange exchange, byte[] image) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
+        if (image != null) {
+            exchange.getResponseBody().write(image);
+        }
+        exchange.close();
+    }
+
     // Adds a row to one table of the state, as the tests make what the seed leaves out.
     public synchronized void add(String table, JSONObject row) {
         table(table).add(row);
@@ -169,6 +189,10 @@ public class StubServer {
             if (handler == null) {
                 // A route ending in "/" takes every path below it (paths that carry their query).
                 handler = routes.get(path.substring(0, path.lastIndexOf('/') + 1));
+            }
+            // A picture path with no route of its own: the stand-in's own picture.
+            if (raw == null && handler == null && path.matches("(?i).*\\.(png|jpe?g|gif)")) {
+                raw = call -> new Object[]{"image/png", picture()};
             }
             if (raw != null) {
                 Object[] answer = raw.handle(Call.read(exchange));

@@ -1,6 +1,7 @@
 package cn.garrenix.chexingwuyou.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +20,8 @@ import cn.garrenix.chexingwuyou.bean.ClInfoDataBean;
 import cn.garrenix.chexingwuyou.bean.IllegalsStatistics;
 import cn.garrenix.chexingwuyou.dao.GreenDaoManager;
 import cn.garrenix.chexingwuyou.dao.greendao.DaoSession;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -78,6 +82,18 @@ public class VehicleInfoActivityTest {
 
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, shadowOf(logos).getResultIntent());
         ServerRule.await(() -> url.equals(rule.server.rows("binds").get(0).getString("LogoUrl")));
+        // once the picture has loaded through the server setting it is shown and saved locally
+        ServerRule.await(() -> !new GreenDaoManager().getSession().getClInfoDataBeanDao().loadAll().isEmpty());
+        assertEquals(url, new GreenDaoManager().getSession().getClInfoDataBeanDao().loadAll().get(0).getCarLogoIconUrl());
+        assertTrue(((ImageView) info.findViewById(R.id.iv_vehicleIcon)).getDrawable() instanceof GlideDrawable);
+
+        // the next date change sends it along, so the server keeps it
+        info.findViewById(R.id.tv_vehicle_scrq).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, 2, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ServerRule.await(() -> "2027-03-01T00:00:00".equals(rule.server.rows("binds").get(0).getString("Scrq")));
+        assertEquals(url, rule.server.rows("binds").get(0).getString("LogoUrl"));
     }
 
     @Test
