@@ -4,12 +4,15 @@
  * by area) and by driver licence, and online handling, all over the "vehicles" table of the main
  * version's query; licences (archive number, licence number = owner's ID number, name, score) live
  * in "oldLicences" (oldviolations.json). Handling marks the record handled and adds its points.
+ * A camera record (Category 电子警察) has one picture under /open/jktp/.
  */
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.HashMap;
@@ -142,6 +145,22 @@ class OldViolations {
         held[0].put("HandledBy", held[1].getString("jszh"));
         held[1].put("score", held[1].getIntValue("score") + held[0].getIntValue("Degree"));
         return answer(0, "处理成功");
+    }
+
+    // GET /open/jktp/{record}/{record}_s1.jpg or _b1.jpg (record = its UniqueCode's letters and
+    // digits): a camera record's one picture, small and large, the stand-in's own; 404 for others.
+    static void cameraPicture(StubServer server, HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        boolean held = false;
+        synchronized (server) {
+            for (Object row : server.table("vehicles")) {
+                for (Object r : ((JSONObject) row).getJSONArray("Records")) {
+                    String dir = ((JSONObject) r).getString("UniqueCode").replaceAll("[^A-Za-z0-9]", "");
+                    held |= "电子警察".equals(((JSONObject) r).getString("Category")) && path.matches("/open/jktp/" + dir + "/" + dir + "_[sb]1\\.jpg");
+                }
+            }
+        }
+        StubServer.sendPicture(exchange, held ? StubServer.picture() : null);
     }
 
     private JSONObject vehicle(Call call) {

@@ -1,8 +1,9 @@
 /*
- * Stand-in for the app's server: the older frame's calls under /open. app.xml and the APK come
- * from "openConfig"; the member API joins "openMembers" (phone -> vehicles, licences) with the
- * "vehicles" table (engine number, violation Records); holidays, notices, news and weather come
- * from their tables; sessions and page hits are kept in "openSessions" and "openStatistics".
+ * Stand-in for the app's server: the older frame's calls under /open. app.xml, the APK and the
+ * partner app's jtbang.apk (which the older home downloads) come from "openConfig"; the member API
+ * joins "openMembers" (phone -> vehicles, licences) with the "vehicles" table (engine number,
+ * violation Records); holidays, notices, news and weather come from their tables; sessions and page
+ * hits are kept in "openSessions" and "openStatistics".
  */
 package stubserver;
 
@@ -21,7 +22,8 @@ class OpenApi {
         this.server = server;
         server.load("openapi.json");
         server.rawRoute("/open/app.xml", this::appXml);
-        server.rawRoute("/open/chexingwuyou.apk", this::apk);
+        server.rawRoute("/open/chexingwuyou.apk", call -> apk("apkSize"));
+        server.rawRoute("/jtbang.apk", call -> apk("jtbangApkSize"));
         server.route("/open/2/CxwyMemberAPI", this::member);
         server.route("/open/2/CxwyDataAPI", this::data);
         server.route("/open/2/CxwyNoticeAPI", this::notice);
@@ -45,9 +47,9 @@ class OpenApi {
     }
 
     // A placeholder package of the configured size (the update check reads its Content-Length).
-    private Object[] apk(Call call) {
+    private Object[] apk(String size) {
         return new Object[]{"application/vnd.android.package-archive",
-                new byte[server.data.getJSONObject("openConfig").getIntValue("apkSize")]};
+                new byte[server.data.getJSONObject("openConfig").getIntValue(size)]};
     }
 
     // 1: no phone or no such member; 0: the member's vehicles, licences and all their violations.

@@ -64,6 +64,7 @@ public class StubServer {
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.http.createContext("/", server::serve);
         server.http.createContext("/avatar/", exchange -> Accounts.avatarFile(server, exchange));
+        server.http.createContext("/open/jktp/", exchange -> OldViolations.cameraPicture(server, exchange));
         server.http.start();
         return server;
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -19,6 +20,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import cn.garrenix.application.CXWYApplication;
+import cn.garrenix.chexingwuyou_hybrid.ApkDownloadService;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -130,6 +134,21 @@ public class HomeActivityTest {
         assertEquals("中A99999", next.getStringExtra("hphm"));
         grid.getChildAt(0).performClick();
         assertEquals(VehicleWfcxActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void missingPartnerAppIsDownloadedFromTheServer() throws Exception {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        GridView grid = activity.findViewById(R.id.cxwy_grid);
+        shadowOf(grid).populateItems();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        grid.getChildAt(8).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(ApkDownloadService.class, download).create().startCommand(0, 1);
+        ServerRule.await(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(51200, new File(Environment.getExternalStorageDirectory(), "jtbang.apk").length());
     }
 
     @Test

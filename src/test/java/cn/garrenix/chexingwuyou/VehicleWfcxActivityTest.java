@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import cn.garrenix.application.CXWYApplication;
@@ -44,10 +45,16 @@ public class VehicleWfcxActivityTest {
         WFCXListActivity list = Robolectric.buildActivity(WFCXListActivity.class, next).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.wfcx_list_list);
         assertEquals(2, rows.getAdapter().getCount());
-        shadowOf(rows).performItemClick(0);
+        shadowOf(rows).performItemClick(1);
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(WFCXInforActivity.class.getName(), detail.getComponent().getClassName());
-        Robolectric.buildActivity(WFCXInforActivity.class, detail).setup();
+        WFCXInforActivity infor = Robolectric.buildActivity(WFCXInforActivity.class, detail).setup().get();
+        // the camera record's 交管图片: the server holds one picture, which is downloaded and shown
+        infor.findViewById(R.id.wfcx_infor_jktp_btn).performClick();
+        ImageView first = (ImageView) infor.findViewById(R.id.wfcx_infor_image1);
+        ServerRule.await(() -> first.getDrawable() != null);
+        assertEquals(View.VISIBLE, first.getVisibility());
+        assertEquals(View.GONE, infor.findViewById(R.id.wfcx_infor_image2).getVisibility());
     }
 
     @Test
