@@ -1,0 +1,35 @@
+package cn.garrenix.chexingwuyou;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+class GuidePagerAdapter extends PagerAdapter {
+	private final GuideActivity activity;
+
+	GuidePagerAdapter(GuideActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public int getCount() {
+		return activity.pages.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		View page = (View) activity.pages.get(position);
+		container.addView(page);
+		return page;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+}
