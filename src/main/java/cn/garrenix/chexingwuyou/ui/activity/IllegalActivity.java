@@ -113,7 +113,7 @@ public class IllegalActivity extends BaseActivity implements android.view.View.O
      */
     private Map<String, ClInfoDataBean> clInfoDataBeanMap = new HashMap<>();
     /**
-     * Mirrors the stored haveMessageFlag preference and decides whether the badge text view is
+     * Mirrors the stored isHaveMessageFlag preference and decides whether the badge text view is
      * visible.
      */
     private boolean haveMessageFlag;
