@@ -14,8 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Date;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,8 +36,8 @@ public class JJCSSecondActivityTest {
         home.findViewById(R.id.jjcs_click_infor).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         JJCSSecondActivity form = Robolectric.buildActivity(JJCSSecondActivity.class, intent).setup().get();
-        type(form, R.id.jjcs_drink_hour, "0");
-        type(form, R.id.jjcs_drink_minute, "0");
+        type(form, R.id.jjcs_drink_hour, "23");
+        type(form, R.id.jjcs_drink_minute, "59");
         form.drinkTypeGroup.check(R.id.jjcs_drink_type_beer);
         type(form, R.id.jjcs_alcohol_concentration, "4");
         type(form, R.id.jjcs_wine_weight, "2");
@@ -45,7 +47,8 @@ public class JJCSSecondActivityTest {
 
         type(form, R.id.jjcs_body_weight, "70");
         form.findViewById(R.id.jjcs_second_btn).performClick();
-        assertNotNull(new RecordStore(form).loadRecord());
+        // a time of day later than now was yesterday's
+        assertFalse(new RecordStore(form).loadRecord().getDrinkTime().after(new Date()));
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(JJCSThirdActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<JJCSThirdActivity> result = Robolectric.buildActivity(JJCSThirdActivity.class, next).setup();

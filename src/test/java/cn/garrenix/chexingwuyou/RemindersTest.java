@@ -10,8 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.widget.CheckBox;
 
 import com.alibaba.fastjson.JSON;
 
@@ -25,12 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
-import java.util.Calendar;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -77,18 +73,6 @@ public class RemindersTest {
         boolean oddStops = Math.floorMod(ChronoUnit.DAYS.between(LocalDate.of(2014, 1, 1), tomorrow), 8) >= 4;
         expected.add("您的车辆" + (oddStops ? "川A12345" : "川A12344") + "明日限行(来自车行无忧)");
         assertEquals(expected, notified());
-    }
-
-    @Test
-    public void finishingTheGuideArmsTheEveningAlarm() {
-        GuideActivity guide = Robolectric.setupActivity(GuideActivity.class);
-        View page3 = (View) guide.pages.get(2);
-        ((CheckBox) page3.findViewById(R.id.guide_box)).setChecked(true);
-        guide.startExperience(page3.findViewById(R.id.guide_start));
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm.getTriggerAtMs());
-        assertEquals(20, at.get(Calendar.HOUR_OF_DAY));
     }
 
     @Test

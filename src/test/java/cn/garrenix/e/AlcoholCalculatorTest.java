@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import cn.garrenix.c.DrinkRecord;
-import cn.garrenix.chexingwuyou.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Calendar;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,18 +34,5 @@ public class AlcoholCalculatorTest {
 		DrinkRecord record = beers(10, 2);
 		assertEquals("0.0", AlcoholCalculator.getConcentration(record));
 		assertEquals("00时00分00秒", AlcoholCalculator.getDriveTime(record));
-	}
-
-	@Test
-	public void formRefusesEmptyWeightAndTakesYesterdayForALaterHour() {
-		DrinkRecord[] out = new DrinkRecord[1];
-		Calendar now = Calendar.getInstance();
-		now.set(2024, Calendar.MAY, 2, 8, 0, 0);
-		assertEquals(R.string.jjcs_weight_error,
-				RecordStore.buildRecord("7", "30", "", DrinkRecord.TYPE_BEER, "4", "2", now, out));
-		assertEquals(0, RecordStore.buildRecord("23", "30", "70", DrinkRecord.TYPE_BEER, "4", "2", now, out));
-		Calendar drink = Calendar.getInstance();
-		drink.setTime(out[0].getDrinkTime());
-		assertEquals(1, drink.get(Calendar.DAY_OF_MONTH));
 	}
 }

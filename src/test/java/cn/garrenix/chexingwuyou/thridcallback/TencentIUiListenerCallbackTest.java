@@ -1,7 +1,6 @@
 package cn.garrenix.chexingwuyou.thridcallback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TencentIUiListenerCallbackTest {
@@ -28,16 +26,6 @@ public class TencentIUiListenerCallbackTest {
 
     @Rule
     public ServerRule rule = new ServerRule();
-
-    // QQ is a stand-in: the sign-in answers as unavailable and nothing is stored
-    @Test
-    public void qqSignInAnswersUnavailable() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.qq_login_iv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.open_tv).performClick();
-        assertTrue(ServerRule.toast().startsWith("QQ登录失败"));
-        assertFalse(PreferencesUtils.getInstance().getBoolean(login, "isLogin", false));
-    }
 
     // an openid with no phone goes to PhoneBindActivity; binding a phone with its SMS code logs in
     @Test

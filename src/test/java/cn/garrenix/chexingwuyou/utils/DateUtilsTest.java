@@ -10,16 +10,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DateUtilsTest {
 
-    // lists show "今天" for 0 and "昨天" for 1
+    // lists show "今天" for 0 and "昨天" for 1; JudgeAccountVip: an end date before today
+    // (negative) means the VIP has expired
     @Test
     public void intervalDaysCountsCalendarDaysFromStartToEnd() {
         assertEquals(0, DateUtils.getIntervalDays("2018-03-01", "2018-03-01"));
         assertEquals(1, DateUtils.getIntervalDays("2018-02-28", "2018-03-01"));
-    }
-
-    // JudgeAccountVip: an end date before today (negative) means the VIP has expired
-    @Test
-    public void intervalDaysIsNegativeWhenEndIsBeforeStart() {
         assertEquals(-2, DateUtils.getIntervalDays("2018-03-03", "2018-03-01"));
     }
 

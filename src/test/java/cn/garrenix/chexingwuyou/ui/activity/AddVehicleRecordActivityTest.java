@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -49,6 +50,11 @@ public class AddVehicleRecordActivityTest {
         records.findViewById(R.id.add_vehicle_ll).performClick();
 
         AddVehicleRecordActivity brands = next(records, AddVehicleRecordActivity.class);
+        // the letter heads only the first row of its group: 宝马 and 奔驰 are both under B
+        ListView brandList = (ListView) brands.findViewById(R.id.brand_lv);
+        ServerRule.await(() -> brandList.getAdapter().getCount() > 2);
+        assertEquals(View.VISIBLE, brandList.getAdapter().getView(1, null, brandList).findViewById(R.id.alpha_tv).getVisibility());
+        assertEquals(View.GONE, brandList.getAdapter().getView(2, null, brandList).findViewById(R.id.alpha_tv).getVisibility());
         pick(brands, R.id.brand_lv, 0, R.id.brand_info_ll);
         BrandSecondActivity models = next(brands, BrandSecondActivity.class);
         pick(models, R.id.brand_second_lv, 0, R.id.brand_second_ll);
