@@ -34,6 +34,7 @@ import cn.garrenix.chexingwuyou.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lzy.okgo.ApiServer;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -153,7 +154,7 @@ public class SpecialVideoPlayActivity extends BaseActivity{
     }
 
     private void initVebView() {
-        specialContentWv.loadUrl("http://www.vendor.example/yangche/index.php/special_detail.json?id=" + id);
+        specialContentWv.loadUrl(ApiServer.rewrite("http://www.vendor.example/yangche/index.php/special_detail.json?id=" + id));
         specialContentWv.getSettings().setJavaScriptEnabled(true);
 
         //强制不使用缓存

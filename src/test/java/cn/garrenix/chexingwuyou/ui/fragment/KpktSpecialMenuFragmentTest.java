@@ -80,7 +80,7 @@ public class KpktSpecialMenuFragmentTest {
         assertEquals(rule.server.url() + "/yangche/index.php/video.json?id=202", shadowOf(web).getLastLoadedUrl());
     }
 
-    // a special with a video, off wifi, asks first and then plays it
+    // a special with a video, off wifi, asks first and then plays it under its description page
     @Test
     public void specialWithVideoPlaysAfterConfirm() {
         assertEquals(null, tap(2));
@@ -88,5 +88,8 @@ public class KpktSpecialMenuFragmentTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(SpecialVideoPlayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("201", intent.getStringExtra("id"));
+        SpecialVideoPlayActivity player = Robolectric.buildActivity(SpecialVideoPlayActivity.class, intent).setup().get();
+        WebView web = (WebView) player.findViewById(R.id.special_content_wv);
+        assertEquals(rule.server.url() + "/yangche/index.php/special_detail.json?id=201", shadowOf(web).getLastLoadedUrl());
     }
 }
