@@ -1,9 +1,11 @@
 package cn.garrenix.chexingwuyou.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import cn.garrenix.chexingwuyou.R;
@@ -34,5 +36,19 @@ public class PartnerPagesTest {
                 loaded(DesignatedDrivingActivity.class, R.id.designated_driving_webview));
         assertEquals("https://www.che300.com/okek", loaded(EscActivity.class, R.id.esc_webview));
         assertEquals("https://m.insurance-partner.example/car/", loaded(InsuranceActivity.class, R.id.insurance_webview));
+    }
+
+    // in a page opened from a partner's page, only the back key steps back to it
+    @Test
+    public void onlyBackStepsBackInThePage() {
+        Activity activity = Robolectric.buildActivity(InsuranceActivity.class).setup().get();
+        WebView web = (WebView) activity.findViewById(R.id.insurance_webview);
+        shadowOf(web).pushEntryToHistory("https://m.insurance-partner.example/car/");
+        shadowOf(web).pushEntryToHistory("https://m.insurance-partner.example/car/quote");
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals("https://m.insurance-partner.example/car/quote", web.getUrl());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("https://m.insurance-partner.example/car/", web.getUrl());
+        assertFalse(activity.isFinishing());
     }
 }
