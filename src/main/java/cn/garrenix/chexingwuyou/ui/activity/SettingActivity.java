@@ -157,14 +157,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 settingDialogConfirmSure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // On confirm, the token, user and password are overwritten and both flags
-                        // are set to false (the same "isLogin" key the password row reads). The
-                        // login screen is then started and the dialog closed, while this activity
-                        // stays on the stack.
+                        // On confirm, the token, user, password, nickname and avatar are overwritten
+                        // and both flags are set to false (the same "isLogin" key the password row
+                        // reads). The login screen is then started and the dialog closed, while this
+                        // activity stays on the stack.
                         if (dialog != null){
                             PreferencesUtils.getInstance().putString(SettingActivity.this,"access_token","");
                             PreferencesUtils.getInstance().putString(SettingActivity.this,"User","");
                             PreferencesUtils.getInstance().putString(SettingActivity.this,"Password","");
+                            PreferencesUtils.getInstance().putString(SettingActivity.this,"nickName","");
+                            PreferencesUtils.getInstance().putString(SettingActivity.this,"avatar","");
                             PreferencesUtils.getInstance().putBoolean(SettingActivity.this,"isLogin",false);
                             PreferencesUtils.getInstance().putBoolean(SettingActivity.this,"isAnswerer",false);
                             startActivity(new Intent(SettingActivity.this, LoginActivity.class));

@@ -132,6 +132,7 @@ public class UserMessagesActivity extends BaseActivity implements View.OnClickLi
             userSex.setText("男");
         } else {
             userSex.setText("女");
+            sex = "0";
         }
 
         userBirthday.setText(birthday.length() >= 10 ? birthday.substring(0, 10) : birthday);
