@@ -629,6 +629,11 @@ public class VehicleRecordDetailActivity extends BaseActivity implements View.On
             brandInfo = brandInfo + brandItem.replace("!", " ") + " " + pailiang + " " + carYear;
         }
         brandTv.setText(brandInfo);
+        // The engine number is filled before the plate, whose watcher may limit its length.
+        if (!TextUtils.isEmpty(contentSecret)) {
+            fdjhEt.setText(contentSecret);
+            fdjhEt.setSelection(fdjhEt.length());
+        }
         // For a content of nine or more characters, characters 0-1 become hpzl and 2-8 become
         // hphm. Only "02" and "01" change the type label.
         if (!TextUtils.isEmpty(content)) {
@@ -656,10 +661,6 @@ public class VehicleRecordDetailActivity extends BaseActivity implements View.On
             bxrqTv.setText(bxdqrq.substring(0, 10));
         }
         // The cursor is moved to the end of each prefilled field so further typing appends.
-        if (!TextUtils.isEmpty(contentSecret)) {
-            fdjhEt.setText(contentSecret);
-            fdjhEt.setSelection(fdjhEt.length());
-        }
         if (!TextUtils.isEmpty(cjh)) {
             cjhEt.setText(cjh);
             cjhEt.setSelection(cjhEt.length());

@@ -44,7 +44,9 @@ public class VehicleRecordDetailActivityTest {
 
     @Test
     public void savingRewritesTheRecordKeepingWhatWasNotChanged() throws Exception {
-        ((EditText) detail.findViewById(R.id.fdjh_et)).setText("000001");
+        EditText fdjh = (EditText) detail.findViewById(R.id.fdjh_et);
+        assertEquals("F6B873214", fdjh.getText().toString());
+        fdjh.setText("000001");
         detail.findViewById(R.id.save_modify_vehicle_info_btn).performClick();
         ServerRule.await(detail::isFinishing);
         JSONObject bind = rule.server.rows("binds").get(0);
