@@ -66,6 +66,21 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void atPhoneSizeTheBarKeeps48dpAndTheServicesShowBelowIt() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        int bar = Math.round(48 * activity.getResources().getDisplayMetrics().density);
+        assertEquals(bar, activity.findViewById(R.id.frag_home_navigation).getHeight());
+        View grid = activity.findViewById(R.id.cxwy_grid);
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        assertEquals(bar, at[1]);
+        assertTrue(grid.getHeight() > 0);
+    }
+
+    @Test
     public void loggedInStartSavesMemberDataShowsBadgeAndLogsOutFromTheMenu() throws Exception {
         loginOld();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
