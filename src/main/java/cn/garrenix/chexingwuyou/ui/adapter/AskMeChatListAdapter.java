@@ -99,6 +99,7 @@ public class AskMeChatListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }else {
                         PreferencesUtils.getInstance().putString(context,"chatType","findAnswerer");
                         PreferencesUtils.getInstance().putString(context, "answererAvatar", list.get(position).getAvatar());
+                        PreferencesUtils.getInstance().putString(context, "findAnswererChatId", list.get(position).getId());
 
                         String currentUser = PreferencesUtils.getInstance().getString(context, "User", "");
                         String sendUse = list.get(position).getFrom();

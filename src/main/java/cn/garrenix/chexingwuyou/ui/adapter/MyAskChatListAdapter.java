@@ -101,6 +101,7 @@ public class MyAskChatListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         String to = list.get(position).getTo();
                         PreferencesUtils.getInstance().putString(context, "chatType", "findAnswerer");
                         PreferencesUtils.getInstance().putString(context, "answererAvatar", list.get(position).getAvatar());
+                        PreferencesUtils.getInstance().putString(context, "findAnswererChatId", list.get(position).getId());
                         PreferencesUtils.getInstance().putBoolean(context, from + "To" + to + "isNewChat", false);
                         context.startActivity(new Intent(context, ChatActivity.class)
                                 .putExtra("userId", list.get(position).getTo()));

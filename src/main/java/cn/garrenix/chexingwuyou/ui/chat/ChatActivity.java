@@ -87,7 +87,7 @@ public class ChatActivity extends BaseActivity {
         });
         setClosed(PreferencesUtils.getInstance().getBoolean(this, "chatIsClose", false));
         String answerId = take("findAnswererChatId"), paidId = take("chatId"), questionId = take("fastChatId");
-        chatId = answerId.isEmpty() ? paidId : answerId;
+        chatId = savedInstanceState != null ? savedInstanceState.getString("chatId", "") : answerId.isEmpty() ? paidId : answerId;
         fastChatId = fastChat ? questionId : "";
 
         //新对话：第一条消息建立咨询；快速提问：接下（或找到）该问题的咨询
@@ -101,11 +101,18 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    // A consultation Id its caller stored, read once, so that a later start without one finds none.
+    // A consultation Id its caller stored, read once, so that a later start without one finds none;
+    // the screen keeps its own across a recreation.
     private String take(String key) {
         String id = PreferencesUtils.getInstance().getString(this, key, "");
         PreferencesUtils.getInstance().putString(this, key, "");
         return id;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("chatId", chatId);
     }
 
     private void setClosed(boolean closed) {

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,7 +112,23 @@ public class ChatActivityTest {
         ServerRule.await(() -> row(again.getWindow().getDecorView(), "刹车异响") != null);
         assertEquals("回复中", status(again, "空调不制冷"));
         assertEquals("待回复", status(again, "刹车异响"));
-        Activity other = answer(again, "刹车异响", "先检查刹车片", 1);
-        assertEquals("先检查刹车片", ((JSONObject) ((ListView) other.findViewById(R.id.chat_message_lv)).getItemAtPosition(0)).getString("Content"));
+        assertEquals("先检查刹车片", content(answer(again, "刹车异响", "先检查刹车片", 1)));
+        // the first one's 回复中 row opens it again, and the recreated screen keeps it
+        Activity replying = waiting();
+        ServerRule.await(() -> row(replying.getWindow().getDecorView(), "空调不制冷") != null);
+        row(replying.getWindow().getDecorView(), "空调不制冷").performClick();
+        ActivityController<ChatActivity> first = Robolectric.buildActivity(ChatActivity.class, shadowOf(replying).getNextStartedActivity()).setup();
+        ServerRule.settle();
+        assertEquals("请检查冷媒", content(first.get()));
+        first.recreate();
+        ServerRule.settle();
+        assertEquals("请检查冷媒", content(first.get()));
+    }
+
+    // the chat's only message
+    private static String content(Activity chat) {
+        ListView messages = (ListView) chat.findViewById(R.id.chat_message_lv);
+        assertEquals(1, messages.getCount());
+        return ((JSONObject) messages.getItemAtPosition(0)).getString("Content");
     }
 }
