@@ -30,6 +30,8 @@ rm -f target/test-aar.jar
 extra=$(IFS=:; echo "${pkgs[*]}")
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
+# the 2D map jar's own assets (its marker, logo and zoom buttons), as an Android build packs them
+[ -d target/jar-assets/assets ] && assets+=(-A target/jar-assets/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   --extra-packages "$extra" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
