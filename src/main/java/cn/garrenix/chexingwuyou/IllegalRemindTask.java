@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.alibaba.fastjson.JSONObject;
 
-import cn.garrenix.data.MemberDatabase;
 import cn.garrenix.data.api.ApiTask;
 import cn.garrenix.store.remote.MemberApiRequest;
 
@@ -15,15 +14,6 @@ class IllegalRemindTask extends ApiTask<MemberApiRequest> {
 	IllegalRemindTask(ServiceIllegalRemind service, Activity owner, int loadingRes, MemberApiRequest request) {
 		super(service, owner, loadingRes, request);
 		this.service = service;
-	}
-
-	@Override
-	protected JSONObject doInBackground(String... args) {
-		JSONObject result = super.doInBackground(args);
-		if (result != null && result.getIntValue("code") == 0) {
-			new MemberDatabase(context).save(result);
-		}
-		return result;
 	}
 
 	@Override

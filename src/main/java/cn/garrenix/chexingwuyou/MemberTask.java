@@ -5,12 +5,11 @@ import android.os.AsyncTask;
 import com.alibaba.fastjson.JSONObject;
 
 import cn.garrenix.application.CXWYApplication;
-import cn.garrenix.data.MemberDatabase;
 import cn.garrenix.model.request.MemberQuery;
 import cn.garrenix.store.remote.AccountManager;
 import cn.garrenix.store.remote.MemberApiRequest;
 
-/** 后台取会员数据存入本地 */
+/** 后台取会员数据（请求取到即存入本地） */
 class MemberTask extends AsyncTask<String, Void, Boolean> {
 	static final String MEMBER_URL = "http://api.service.example:8586/open/2/CxwyMemberAPI";
 	private final HomeActivity activity;
@@ -26,10 +25,7 @@ class MemberTask extends AsyncTask<String, Void, Boolean> {
 	protected Boolean doInBackground(String... params) {
 		try {
 			JSONObject result = request.send();
-			if (result != null && result.getIntValue("code") == 0) {
-				new MemberDatabase(activity).save(result);
-				return true;
-			}
+			return result != null && result.getIntValue("code") == 0;
 		} catch (Exception e) {
 			// 下次启动再取
 		}

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 
-import cn.garrenix.data.MemberDatabase;
 import cn.garrenix.data.api.ApiTask;
 import cn.garrenix.store.remote.AccountManager;
 import cn.garrenix.store.remote.MemberApiRequest;
@@ -16,15 +15,6 @@ class MemberUpdateTask extends ApiTask<MemberApiRequest> {
 	MemberUpdateTask(Context context, HomeActivity home, int loadingRes, MemberApiRequest request) {
 		super(context, home, loadingRes, request);
 		this.home = home;
-	}
-
-	@Override
-	protected JSONObject doInBackground(String... args) {
-		JSONObject result = super.doInBackground(args);
-		if (result != null && result.getIntValue("code") == 0) {
-			new MemberDatabase(context).save(result);
-		}
-		return result;
 	}
 
 	@Override
