@@ -5,21 +5,17 @@ package com.hyphenate.chat;
 import com.hyphenate.helpdesk.callback.Callback;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ChatManager {
     public interface MessageListener {
         void onMessage(List<Message> messages);
     }
 
-    private final List<MessageListener> listeners = new CopyOnWriteArrayList<>();
-
+    // Nothing arrives, so no listener is ever called and none needs keeping.
     public void addMessageListener(MessageListener listener) {
-        listeners.add(listener);
     }
 
     public void removeMessageListener(MessageListener listener) {
-        listeners.remove(listener);
     }
 
     public void sendMessage(Message message, Callback callback) {
