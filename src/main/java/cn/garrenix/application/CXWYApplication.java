@@ -81,7 +81,12 @@ public class CXWYApplication extends Application {
 	 * 加载配置
 	 */
 	public void loadConfig() throws IOException, XmlPullParserException {
-		remoteConfig = parseConfig(openConfigStream());
+		InputStream inputStream = openConfigStream();
+		try {
+			remoteConfig = parseConfig(inputStream);
+		} finally {
+			inputStream.close();
+		}
 		latestVersionCode = remoteConfig.version;
 	}
 
