@@ -46,13 +46,19 @@ public class ImageDownloader {
 			}
 			folder.mkdirs();
 			InputStream in = response.getEntity().getContent();
-			OutputStream out = new FileOutputStream(file);
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
+			try {
+				OutputStream out = new FileOutputStream(file);
+				try {
+					byte[] buffer = new byte[8192];
+					for (int n; (n = in.read(buffer)) > 0;) {
+						out.write(buffer, 0, n);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-			out.close();
-			in.close();
 			return true;
 		} catch (IOException e) {
 			file.delete();
