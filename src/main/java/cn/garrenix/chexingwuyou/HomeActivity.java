@@ -410,6 +410,10 @@ public class HomeActivity extends FragmentActivity implements CXWYInterface, GRZ
 			dataTask.cancel(true);
 			dataTask = null;
 		}
+		if (updateCheckTask != null) {
+			updateCheckTask.cancel(true);
+			updateCheckTask = null;
+		}
 		if (locator != null) {
 			locator.stop();
 			locator = null;
