@@ -55,13 +55,16 @@ public class WFCXInforActivity extends FragmentActivity implements NavigationBar
 	
 	ThumbnailTask loadTask;
 	ImageDownloadTask downloadTask;
+	private List<ThumbnailTask> thumbnailTasks = new ArrayList<ThumbnailTask>();
 	
 	void showImages(int imageCount){
 		if(imageCount>0 && imageCount<=3){
 			imageLayout.setVisibility(View.VISIBLE);
 			for (int i=0;i<imageCount;i++){
 				((ImageView) imageViews.get(i)).setVisibility(View.VISIBLE);
-				new ThumbnailTask(WFCXInforActivity.this).execute(new Integer[]{i});				
+				loadTask = new ThumbnailTask(WFCXInforActivity.this);
+				thumbnailTasks.add(loadTask);
+				loadTask.execute(new Integer[]{i});
 			}
 		}
 	}
@@ -212,6 +215,10 @@ public class WFCXInforActivity extends FragmentActivity implements NavigationBar
 			loadTask.cancel(true);
 			loadTask = null;
 		}
+		for (ThumbnailTask task : thumbnailTasks) {
+			task.cancel(true);
+		}
+		thumbnailTasks.clear();
 	}
 	
 	@Override
