@@ -239,7 +239,7 @@ public class AboutAsActivity extends BaseActivity {
                                 String description = resultJsonObject.getString("Description");
                                 String versionName = TDevice.getVersionName();
                                 KLog.e("versionName", versionName);
-                                if (versionName.compareTo(version) < 0) {
+                                if (compareVersion(versionName, version) < 0) {
                                     KLog.e("更新");
                                     try {
                                         updateAppDialog(description, version);
@@ -263,9 +263,24 @@ public class AboutAsActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        ToastUtils.show(AboutAsActivity.this, "当前已是最新版本", 3000);
+                        ToastUtils.show(AboutAsActivity.this, "检查更新失败，请稍后重试", 3000);
                     }
                 });
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].replaceAll("\\D", "") : "";
+            String sb = i < pb.length ? pb[i].replaceAll("\\D", "") : "";
+            long x = sa.isEmpty() ? 0 : Long.parseLong(sa);
+            long y = sb.isEmpty() ? 0 : Long.parseLong(sb);
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     private void updateAppDialog(String message, String version) {
