@@ -79,6 +79,7 @@ public class AddKstsClActivity extends BaseActivity implements View.OnClickListe
     Dialog hpzlDialog;                            //选择号牌种类Dialog
     private String hpzlFlag = "02";                    //号牌种类标识(默认蓝牌)
     private LoadingAnimationDialog loadingAnimationDialog;
+    private AMapLocationClient mLocationClient;        //高德定位客户端
 
 
     @Override
@@ -178,7 +179,8 @@ public class AddKstsClActivity extends BaseActivity implements View.OnClickListe
 
         //数据源
         final String[] hphmCitys ={"辽", "吉", "苏", "浙", "鲁", "豫", "鄂", "湘", "粤", "琼", "贵",
-                "渝", "皖", "新", "藏", "京", "云", "闽", "川", "甘", "宁", "蒙", "沪", "冀", "陕", "津"};
+                "渝", "皖", "新", "藏", "京", "云", "闽", "川", "甘", "宁", "蒙", "沪", "冀", "陕", "津",
+                "黑", "晋", "赣", "桂", "青"};
 
         List<Map<String,Object>> data = new ArrayList<Map<String,Object>>();
         for(String hphmCity :hphmCitys){
@@ -450,7 +452,7 @@ public class AddKstsClActivity extends BaseActivity implements View.OnClickListe
     //初始化高德定位
     private void initAmapLocation() {
         //初始化定位
-        AMapLocationClient mLocationClient = new AMapLocationClient(getApplicationContext());
+        mLocationClient = new AMapLocationClient(getApplicationContext());
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
         //初始化定位参数
@@ -495,7 +497,8 @@ public class AddKstsClActivity extends BaseActivity implements View.OnClickListe
                     } else if (provinceList.contains(city)) {
                         index = provinceList.indexOf(city);
                     }
-                    if (index >= 0 && hphmCityTV != null) {
+                    if (index >= 0 && hphmCityTV != null && "null".equals(
+                            PreferencesUtils.getInstance().getString(AddKstsClActivity.this, "prefix", "null"))) {
                         hphmCityTV.setText(abbreviationArray[index]);    //按照定位信息显示默认的省市缩写
                     }
                 } else {
@@ -582,5 +585,9 @@ public class AddKstsClActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
         ButterKnife.unbind(this);
         OkGo.getInstance().cancelTag(this);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 }
