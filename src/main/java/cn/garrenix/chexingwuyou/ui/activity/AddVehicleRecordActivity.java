@@ -240,8 +240,8 @@ public class AddVehicleRecordActivity extends BaseActivity implements BrandFirst
                     JSONObject jsonObject = JSON.parseObject(body);
                     if (jsonObject.getIntValue("code") == 0) {
                         JSONArray resultJsonArray = jsonObject.getJSONArray("result");
-                        // A null or empty result array takes no branch here, so neither the
-                        // adapter nor the loading dialog is touched in that case.
+                        // A null or empty result array leaves the adapter untouched and only
+                        // dismisses the loading dialog.
                         if (resultJsonArray != null && resultJsonArray.size() > 0) {
                             List<BrandFirst> brandFirstListA = new ArrayList<>();
                             List<BrandFirst> brandFirstListB = new ArrayList<>();
@@ -379,6 +379,8 @@ public class AddVehicleRecordActivity extends BaseActivity implements BrandFirst
                             addVehicleRecordAdapter.notifyDataSetChanged();
                             if (!isFinishing())
                                 loadingAnimationDialog.dismissProgressDialog();
+                        } else if (!isFinishing()) {
+                            loadingAnimationDialog.dismissProgressDialog();
                         }
                     } else if (jsonObject.getIntValue("code") == 2) {
                         // Code 2 opens a dialog whose OK button opens LoginActivity; this screen
@@ -496,9 +498,9 @@ public class AddVehicleRecordActivity extends BaseActivity implements BrandFirst
                 searchResultLv.setVisibility(View.GONE);
                 searchEt.setText("");
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                // toggleSoftInput flips the keyboard's current state with the HIDE_NOT_ALWAYS
-                // flag, so the result depends on whether the keyboard is showing at that moment.
-                inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                // hideSoftInputFromWindow hides the keyboard if it is showing and does nothing
+                // when it is already hidden.
+                inputMethodManager.hideSoftInputFromWindow(searchEt.getWindowToken(), 0);
             }
         });
         //===============================================
