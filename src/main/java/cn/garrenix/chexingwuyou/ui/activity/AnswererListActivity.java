@@ -291,6 +291,13 @@ public class AnswererListActivity extends BaseActivity {
                         super.onError(response);
                         KLog.e("获取答主列表失败");
                         loadingAnimationDialog.dismissProgressDialog();
+                        if (pageNum > 0) {
+                            AnswererListActivity.this.pageNum = pageNum - 1;
+                            if (answererRecyclerView != null) {
+                                answererRecyclerView.setNoMore(false);
+                            }
+                            ToastUtils.showShort(AnswererListActivity.this, "获取答主数据失败");
+                        }
                     }
                 });
     }
