@@ -459,7 +459,7 @@ public class BecomeAnswererActivity extends BaseActivity implements View.OnClick
             ToastUtils.show(BecomeAnswererActivity.this, "请描述你擅长的内容,有助于为您匹配到精准的用户", 3000);
         } else if (money.isEmpty()) {
             ToastUtils.show(BecomeAnswererActivity.this, "请设置服务价格", 3000);
-        } else if (money.startsWith("0")) {
+        } else if (money.startsWith("0") || !isInteger(money)) {
             ToastUtils.show(BecomeAnswererActivity.this, "请输入正确的服务价格", 3000);
         } else if (Integer.parseInt(money) < 2) {
             ToastUtils.show(BecomeAnswererActivity.this, "服务价格不能低于2元", 3000);
@@ -506,6 +506,7 @@ public class BecomeAnswererActivity extends BaseActivity implements View.OnClick
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtils.show(BecomeAnswererActivity.this, "设置失败,请重试", 3000);
                                 loadingAnimationDialog.dismissProgressDialog();
                             }
 
@@ -518,6 +519,15 @@ public class BecomeAnswererActivity extends BaseActivity implements View.OnClick
                             loadingAnimationDialog.dismissProgressDialog();
                         }
                     });
+        }
+    }
+
+    private static boolean isInteger(String s) {
+        try {
+            Integer.parseInt(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
