@@ -189,6 +189,8 @@ public class BrandSecondActivity extends BaseActivity implements BrandSecondMenu
                                     if (!isFinishing()){
                                         loadingAnimationDialog.dismissProgressDialog();
                                     }
+                                } else if (!isFinishing()) {
+                                    loadingAnimationDialog.dismissProgressDialog();
                                 }
                             } else if (code == 2) {
                                 loadingAnimationDialog.dismissProgressDialog();
