@@ -359,6 +359,7 @@ public class CarLogoModifyActivity extends BaseActivity implements View.OnClickL
                 .build()
                 .unique();
         if (bindDataBean == null) {
+            greenDaoManager.close();
             deleteFromIllegalsStatistics(content);
             finish();
         } else {
@@ -384,6 +385,7 @@ public class CarLogoModifyActivity extends BaseActivity implements View.OnClickL
                                 deleteFromIllegalsStatistics(content);
                                 finish();
                             } else if (jsonObject.getIntValue("code") == 2) {
+                                greenDaoManager.close();
                                 loadingAnimationDialog.dismissProgressDialog();
                                 //登录状态发生变化(比如在其他设备登录了)提示后做相应事件重新登录
                                 AlertDialog.Builder builder = new AlertDialog.Builder(CarLogoModifyActivity.this);
@@ -404,6 +406,7 @@ public class CarLogoModifyActivity extends BaseActivity implements View.OnClickL
                                     dialog.show();
                                 }
                             } else {
+                                greenDaoManager.close();
                                 loadingAnimationDialog.dismissProgressDialog();
                                 if (!isFinishing()) {
                                     ToastUtils.showLong(CarLogoModifyActivity.this, "机动车删除失败");
@@ -414,6 +417,7 @@ public class CarLogoModifyActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            greenDaoManager.close();
                             loadingAnimationDialog.dismissProgressDialog();
                             if (!isFinishing()) {
                                 ToastUtils.showLong(CarLogoModifyActivity.this, "网络请求超时，请稍后重试");
