@@ -112,6 +112,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         String access_token = ("" + PreferencesUtils.getInstance().getString(ChangePasswordActivity.this, "access_token")).trim();
         if (TDevice.getNetworkType() == 0) {
             ToastUtils.show(ChangePasswordActivity.this, "请检查网络连接", 3000);
+            return;
         }
         //旧密码
         if (oldPassword.length() == 0) {
@@ -167,6 +168,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                                     loadingAnimationDialog.dismissProgressDialog();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    loadingAnimationDialog.dismissProgressDialog();
+                                    ToastUtils.show(ChangePasswordActivity.this, "修改失败,请重试", 1000);
                                 }
                             }
 
@@ -210,6 +213,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag("changepwd");
+        loadingAnimationDialog.dismissProgressDialog();
         super.onDestroy();
         ButterKnife.unbind(this);
     }
