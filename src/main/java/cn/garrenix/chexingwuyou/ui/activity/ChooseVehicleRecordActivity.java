@@ -333,5 +333,6 @@ public class ChooseVehicleRecordActivity extends BaseActivity implements ChooseV
             this.vehicleRecordBeanList.addAll(vehicleRecordBeanList);
             chooseVehicleRecordAdapter.notifyDataSetChanged();
         }
+        greenDaoManager.close();
     }
 }
