@@ -178,6 +178,7 @@ public class DesignatedDrivingActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        loadingAnimationDialog.dismissProgressDialog();
         super.onDestroy();
 
         // Nulls the bound tv_back and WebView fields through the generated binder.
