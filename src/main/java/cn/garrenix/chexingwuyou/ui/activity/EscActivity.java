@@ -2,7 +2,7 @@
  * Shows one web page in a WebView with JavaScript, DOM storage, file access and geolocation turned
  * on, plus a text view that closes the screen. The WebViewClient shows the loading dialog when
  * each page starts and hides it when the page finishes or an error occurs. tel: links are passed
- * to the system as an ACTION_VIEW intent, while http and https links load inside the WebView. Key
+ * to the system as an ACTION_VIEW intent, while http and https links load inside the WebView. Back-key
  * presses step back through the WebView history first and reach the activity only when there is no
  * history left.
  */
@@ -36,6 +36,8 @@ public class EscActivity extends BaseActivity {
     WebView escWebView;
     @Bind(R.id.tv_back)
     TextView tv_back;
+
+    private static final String ESC_URL = "https://www.che300.com/okek";
 
     private LoadingAnimationDialog loadingAnimationDialog;
 
@@ -84,12 +86,12 @@ public class EscActivity extends BaseActivity {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
                     GeolocationPermissions.Callback callback) {
-                // Every origin is granted geolocation without asking the user, and the false
+                // Geolocation is granted only to the che300 page's own origin, and the false
                 // argument means the grant is not kept for later.
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, isEscOrigin(origin), false);
             }
         });
-        escWebView.loadUrl("https://www.che300.com/okek");
+        escWebView.loadUrl(ESC_URL);
         escWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -126,6 +128,16 @@ public class EscActivity extends BaseActivity {
         });
     }
 
+    private boolean isEscOrigin(String origin) {
+        if (origin == null) {
+            return false;
+        }
+        Uri originUri = Uri.parse(origin);
+        Uri escUri = Uri.parse(ESC_URL);
+        return escUri.getScheme().equalsIgnoreCase(originUri.getScheme())
+                && escUri.getHost().equalsIgnoreCase(originUri.getHost());
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();
@@ -135,9 +147,8 @@ public class EscActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag = false;
-        // This runs for every key, not only back. Any key press while the WebView has history
-        // navigates back one page.
-        if (escWebView.canGoBack()) {
+        // Only the back key, while the WebView has history, navigates back one page.
+        if (keyCode == KeyEvent.KEYCODE_BACK && escWebView.canGoBack()) {
             escWebView.goBack();
             flag = true;
         }
