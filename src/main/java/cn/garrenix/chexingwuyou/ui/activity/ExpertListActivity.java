@@ -139,7 +139,7 @@ public class ExpertListActivity extends BaseActivity implements ExpertListAdapte
         params.put("page", "0");
         params.put("size", "999");//查询一定数目的专家
 
-        PostRequest request = OkGo.<String>post("https://app.example/v2/accountextend/exportlst").params(params, true);
+        PostRequest request = OkGo.<String>post("https://app.example/v2/accountextend/exportlst").tag(this).params(params, true);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -273,8 +273,8 @@ public class ExpertListActivity extends BaseActivity implements ExpertListAdapte
                 KLog.i("提问金额 = " + money);
                 // money is cut from the button's own text by dropping the first three and last two
                 // characters: "提问（0元）" gives "0" and "提问（15元）" gives "15", so the text set by the
-                // checkbox handlers decides the path.
-                if ("0".equals(money)) {
+                // checkbox handlers, together with the free box state, decides the path.
+                if ("0".equals(money) && (answererListBean == null || freeAskQuestionCb.isChecked())) {
                     // The dialog is shown again while the free question is submitted.
                     loadingAnimationDialog.buildProgressDialog();
                     submitQuestionData();

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -158,5 +159,23 @@ public class QuickQuestionActivityTest {
         for (JSONObject order : rule.server.rows("orders")) {
             assertFalse(order.getString("Detail").contains("E20160802002"));
         }
+    }
+
+    // picking a free answerer and asking opens the chat with that answerer, not a free question
+    @Test
+    public void pickedFreeAnswererOpensItsChat() throws Exception {
+        rule.login();
+        final Activity experts = Robolectric.buildActivity(ExpertListActivity.class).setup().get();
+        ServerRule.await(() -> ((ListView) experts.findViewById(R.id.expert_list_lv)).getCount() == 3);
+        ServerRule.settle();
+        View row = AnswererListActivityTest.withText(experts.getWindow().getDecorView(), "李师傅");
+        while (row.findViewById(R.id.choose_answerer_cb) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.choose_answerer_cb).performClick();
+        experts.findViewById(R.id.ask_question_tv).performClick();
+        Intent chat = shadowOf(experts).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("13985000001", chat.getStringExtra("userId"));
     }
 }
