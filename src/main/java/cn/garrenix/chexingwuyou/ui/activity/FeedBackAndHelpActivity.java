@@ -199,6 +199,7 @@ public class FeedBackAndHelpActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag("help");
         // Unbinding sets every bound view field back to null.
         ButterKnife.unbind(this);
     }
