@@ -122,8 +122,8 @@ public class FullScreenVideoPlayActivity extends AppCompatActivity {
                     videoLoadingTv.setVisibility(View.GONE);
                 }
 
-                // Applies the start position given by the caller once the video has loaded.
-                video.seekTo(currentPosition);
+                // Applies the position saved on pause, or else the caller's start position, once the video has loaded.
+                video.seekTo(currentTime > 0 ? currentTime : currentPosition);
             }
         });
 

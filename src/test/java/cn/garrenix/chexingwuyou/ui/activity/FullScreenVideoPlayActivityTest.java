@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +46,18 @@ public class FullScreenVideoPlayActivityTest {
 
         shadowOf(special).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(full).getResultIntent());
         assertEquals(7000, video.getCurrentPosition());
+    }
+
+    // leaving the screen and coming back goes on from where the video was paused
+    @Test
+    public void resumeKeepsThePausedPosition() {
+        ActivityController<FullScreenVideoPlayActivity> screen = Robolectric.buildActivity(FullScreenVideoPlayActivity.class,
+                new Intent().putExtra("videoAddress", "http://www.vendor.example/video/rain.mp4").putExtra("currentPosition", 5000)).setup();
+        VideoView video = (VideoView) screen.get().findViewById(R.id.video);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        video.seekTo(9000);
+        screen.pause().resume();
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        assertEquals(9000, video.getCurrentPosition());
     }
 }
