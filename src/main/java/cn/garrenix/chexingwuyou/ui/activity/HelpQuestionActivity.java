@@ -95,7 +95,7 @@ public class HelpQuestionActivity extends AppCompatActivity {
     private void initData() {
         loadingAnimationDialog.buildProgressDialog();
         OkGo.<String>get("http://help.example/cxwy_help_json/apphelp.json")
-                .tag("help")
+                .tag(this)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -157,6 +157,7 @@ public class HelpQuestionActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         ButterKnife.unbind(this);
     }
 }
