@@ -429,7 +429,7 @@ public class IllegalActivity extends BaseActivity implements android.view.View.O
     private void deleteIllegalsItem(final String content) {
         String serial = "" + PreferencesUtils.getInstance().getString(this, "Serial");
         // Declared final and kept open across the asynchronous request, because the callback still
-        // uses bindDataBeanDao; it is closed in the code 0 branch.
+        // uses bindDataBeanDao; it is closed once the request has finished.
         final GreenDaoManager greenDaoManager = new GreenDaoManager();
         final BindDataBeanDao bindDataBeanDao = greenDaoManager.getSession().getBindDataBeanDao();
         final BindDataBean bindDataBean = bindDataBeanDao
@@ -438,6 +438,7 @@ public class IllegalActivity extends BaseActivity implements android.view.View.O
                 .build()
                 .unique();
         if (bindDataBean == null) {
+            greenDaoManager.close();
             deleteFromIllegalsStatistics(content);
         } else {
             Map<String, String> params = new HashMap<>();
@@ -470,6 +471,7 @@ public class IllegalActivity extends BaseActivity implements android.view.View.O
                                 // confirmed the unbind.
                                 deleteFromIllegalsStatistics(content);
                             } else if (jsonObject.getIntValue("code") == 2) {
+                                greenDaoManager.close();
                                 // Session-expired branch: the record is left untouched, and a
                                 // non-cancelable dialog sends the user to LoginActivity when they
                                 // tap OK.
@@ -493,6 +495,7 @@ public class IllegalActivity extends BaseActivity implements android.view.View.O
                                     e.printStackTrace();
                                 }
                             } else {
+                                greenDaoManager.close();
                                 loadingAnimationDialog.dismissProgressDialog();
                                 // Any other code leaves both local rows untouched and shows a
                                 // failure toast, with 6000 passed as the duration.
@@ -505,6 +508,7 @@ public class IllegalActivity extends BaseActivity implements android.view.View.O
                             // Transport or response failures only hide the loading dialog and show
                             // the same failure toast; local data is not changed.
                             super.onError(response);
+                            greenDaoManager.close();
                             loadingAnimationDialog.dismissProgressDialog();
                             ToastUtils.show(IllegalActivity.this, "删除失败", 6000);
                         }
