@@ -114,6 +114,9 @@ public class IllegalsInformationRecordMoreActivity extends BaseActivity {
                 // rows instead of adding to them.
                 page = 1;
                 articleBeanList.clear();
+                if (listAdapter != null) {
+                    listAdapter.notifyDataSetChanged();
+                }
                 loadingAnimationDialog.buildProgressDialog();
                 loadCurrentShowData();
                 // Runs as soon as the request has been sent, because execute is asynchronous and
@@ -227,6 +230,10 @@ public class IllegalsInformationRecordMoreActivity extends BaseActivity {
                     if (page == 1) {
                         specialListLoadErrorDeal("数据加载失败，点击刷新重试");
                     } else {
+                        page--;
+                        if (illegalsInformationRecordNcxrv != null) {
+                            illegalsInformationRecordNcxrv.setNoMore(false);
+                        }
                         // 关闭无此列表暂无更多信息空布局
                         if (informationListEmptyLl != null) {
                             informationListEmptyLl.setVisibility(View.GONE);
@@ -246,6 +253,10 @@ public class IllegalsInformationRecordMoreActivity extends BaseActivity {
                 if (page == 1) {
                     specialListLoadErrorDeal("数据加载失败，点击刷新重试");
                 } else {
+                    page--;
+                    if (illegalsInformationRecordNcxrv != null) {
+                        illegalsInformationRecordNcxrv.setNoMore(false);
+                    }
                     // 关闭无此列表暂无更多信息空布局
                     if (informationListEmptyLl != null) {
                         informationListEmptyLl.setVisibility(View.GONE);
