@@ -120,6 +120,9 @@ public class IllegalsSpecialRecordMoreActivity extends BaseActivity {
                 // the shown entries instead of being appended to them.
                 page = 1;
                 specialListBeanList.clear();
+                if(specialListAdapter!=null){
+                    specialListAdapter.notifyDataSetChanged();
+                }
                 loadingAnimationDialog.buildProgressDialog();
                 loadCurrentShowData();
                 // loadCurrentShowData only enqueues the request, so the refresh indicator stops
@@ -236,10 +239,14 @@ public class IllegalsSpecialRecordMoreActivity extends BaseActivity {
                                 ToastUtils.showShort(CXWYApplication.getContext(),"数据加载失败");
                             }
                             // On a failed later page the entries already loaded stay visible, and
-                            // page keeps its incremented value.
+                            // page steps back so the same page is requested again.
                             if(page == 1){
                                 specialListLoadErrorDeal("数据加载失败，点击刷新重试");
                             }else{
+                                page--;
+                                if(illegalsSpecialRecordNcxrv!=null){
+                                    illegalsSpecialRecordNcxrv.setNoMore(false);
+                                }
                                 if(specialListEmptyLl!=null){
                                     specialListEmptyLl.setVisibility(View.GONE);
                                 }
@@ -257,6 +264,10 @@ public class IllegalsSpecialRecordMoreActivity extends BaseActivity {
                         if(page == 1){
                             specialListLoadErrorDeal("数据加载失败，点击刷新重试");
                         }else{
+                            page--;
+                            if(illegalsSpecialRecordNcxrv!=null){
+                                illegalsSpecialRecordNcxrv.setNoMore(false);
+                            }
                             if(specialListEmptyLl!=null){
                                 specialListEmptyLl.setVisibility(View.GONE);
                             }
