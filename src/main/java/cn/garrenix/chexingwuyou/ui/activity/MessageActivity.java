@@ -22,6 +22,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import butterknife.Bind;
@@ -65,9 +66,8 @@ public class MessageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
         ButterKnife.bind(this);
-        // initData must run before initView, because initWebView ends in sendData, which calls
-        // buildProgressDialog on the dialog that initData creates; bind must come first so the
-        // view fields are set.
+        // initData creates the dialog that sendData shows once the page has finished loading;
+        // bind must come first so the view fields are set.
         initData();
         initView();
     }
@@ -113,7 +113,13 @@ public class MessageActivity extends BaseActivity {
         //设置获取方法JavaScriptInterface
         messageContentWv.addJavascriptInterface(new JavaScriptInterface(), "messages");
         //通过WebView 的webView.loadUrl()方法调用JavaScript 函数
-        sendData();
+        messageContentWv.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                sendData();
+            }
+        });
     }
 
     /**
@@ -239,7 +245,7 @@ public class MessageActivity extends BaseActivity {
                                             }
                                         });
                                 Dialog dialog = normalDialog.create();
-                                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
                                 dialog.show();
                             }
                         } else {
@@ -361,7 +367,7 @@ public class MessageActivity extends BaseActivity {
                 params.put("serial", serial);
                 params.put("access_token", access_token);
                 OkGo.<String>post("https://app.autoservice.example/v2/messages/pagination")
-                        .tag(this)
+                        .tag(MessageActivity.this)
                         .params(params, true)
                         .execute(new StringCallback() {
                             @Override

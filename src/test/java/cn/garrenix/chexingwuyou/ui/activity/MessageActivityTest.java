@@ -32,12 +32,19 @@ public class MessageActivityTest {
         return shadowOf((WebView) activity.findViewById(R.id.message_content_wv)).getLastLoadedUrl();
     }
 
+    // Robolectric's WebView never finishes a page by itself; a real one calls this once the asset page has loaded.
+    private static void pageFinished(MessageActivity activity) {
+        WebView web = (WebView) activity.findViewById(R.id.message_content_wv);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/messages.html");
+    }
+
     // the first page goes to the page's info(); the page's delete call removes the server's row
     @Test
     public void loadsMessagesAndDeletesOne() throws Exception {
         rule.login();
         PreferencesUtils.getInstance().putBoolean(RuntimeEnvironment.getApplication(), "isHaveMessageFlag", true);
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        pageFinished(activity);
         ServerRule.await(() -> lastUrl(activity).startsWith("javascript:messages.startFunction(info(["));
         assertTrue(lastUrl(activity).contains("违章提醒"));
         assertFalse(PreferencesUtils.getInstance().getBoolean(activity, "isHaveMessageFlag", true));
@@ -54,9 +61,21 @@ public class MessageActivityTest {
         rule.login();
         PreferencesUtils.getInstance().putString(RuntimeEnvironment.getApplication(), "access_token", "stale");
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        pageFinished(activity);
         ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // the first page is pushed only once the page has loaded, when its info() exists
+    @Test
+    public void messagesWaitForThePage() throws Exception {
+        rule.login();
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        ServerRule.settle();
+        assertEquals("file:///android_asset/messages.html", lastUrl(activity));
+        pageFinished(activity);
+        ServerRule.await(() -> lastUrl(activity).startsWith("javascript:messages.startFunction(info(["));
     }
 }
