@@ -11,6 +11,7 @@
 package cn.garrenix.chexingwuyou.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -382,6 +383,8 @@ public class OverallDataSearchActivity extends BaseActivity implements OverallDa
         isHaveIllegalsInformationData = false;
         isHaveTrafficTopicData = false;
         isHaveAnswererData = false;
+        OkGo.getInstance().cancelTag(this);
+        handler.removeMessages(SEARCH_DATA_RESULT_WHAT);
         loadingAnimationDialog.buildProgressDialog();
         searchIllegalsInformationRecord(searchContent);
         searchIllegalsSpecialRecord(searchContent);
@@ -515,7 +518,7 @@ public class OverallDataSearchActivity extends BaseActivity implements OverallDa
      */
     private void searchTrafficTopic(final String searchContent) {
         trafficToHelpBeanList.clear();
-        String url = "http://www.jtbang.cn/search/ajax/search_result/search_type-questions__q-" + searchContent + "__page-0__ajax-1__limit-2";
+        String url = "http://www.jtbang.cn/search/ajax/search_result/search_type-questions__q-" + Uri.encode(searchContent) + "__page-0__ajax-1__limit-2";
         OkGo.<String>get(url)
                 .tag(this)
                 .execute(new StringCallback() {
