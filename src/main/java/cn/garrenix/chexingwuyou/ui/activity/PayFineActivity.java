@@ -81,6 +81,7 @@ import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -638,7 +639,7 @@ public class PayFineActivity extends BaseActivity implements View.OnClickListene
         // Each part is rounded to two decimals first and the total is the sum of the rounded
         // parts, so the four amounts shown add up. E.g. fee 3, fkje 100 and znj 1.006 format as
         // 3.00, 100.00 and 1.01; their sum, 104.01, formats as 104.01 and becomes orderMoney.
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String feeFormat = decimalFormat.format(fee);
         String fkjeFormat = decimalFormat.format(fkje);
         String znjFormat = decimalFormat.format(znj);

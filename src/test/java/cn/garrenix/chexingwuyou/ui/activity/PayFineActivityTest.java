@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayFineActivityTest {
@@ -109,6 +110,20 @@ public class PayFineActivityTest {
         activity.findViewById(R.id.tv_next_step).performClick();
         ServerRule.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_order_amount) != null
                 && ShadowDialog.getLatestDialog() != amount);
+    }
+
+    // a phone set to a language that writes decimals with a comma still gets the amount to confirm
+    @Test
+    public void commaDecimalLocaleStillShowsTheAmount() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            submit("5201041700004321", "33.33", 20);
+            ServerRule.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_order_amount) != null);
+            assertEquals("￥ 48.33", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_order_amount)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
