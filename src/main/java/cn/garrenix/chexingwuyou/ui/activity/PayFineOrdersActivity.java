@@ -107,7 +107,9 @@ public class PayFineOrdersActivity extends BaseActivity {
                                 // A missing result object makes this line throw, which the catch
                                 // block below reports as a load failure.
                                 JSONArray ListJsonArray = jsonObject.getJSONObject("result").getJSONArray("List");
-                                KLog.json("已交款订单", ListJsonArray.toJSONString());
+                                if (ListJsonArray != null) {
+                                    KLog.json("已交款订单", ListJsonArray.toJSONString());
+                                }
                                 // An empty or absent list adds nothing, but control still
                                 // continues to the refund request.
                                 if (ListJsonArray != null && ListJsonArray.size() > 0) {
@@ -197,7 +199,9 @@ public class PayFineOrdersActivity extends BaseActivity {
                             JSONObject jsonObject = JSON.parseObject(body);
                             if (jsonObject.getIntValue("code") == 0) {
                                 JSONArray ListJsonArray = jsonObject.getJSONObject("result").getJSONArray("List");
-                                KLog.json("已退款订单", ListJsonArray.toJSONString());
+                                if (ListJsonArray != null) {
+                                    KLog.json("已退款订单", ListJsonArray.toJSONString());
+                                }
                                 if (ListJsonArray != null && ListJsonArray.size() > 0) {
                                     //只保留罚款缴纳订单
                                     for (int i = 0; i < ListJsonArray.size(); i++) {
