@@ -344,7 +344,7 @@ public class PhoneBindActivity extends BaseActivity implements CircularBorderLis
         // Unlike checkPhoneExists, the phone is not trimmed here, so surrounding spaces fail the
         // length check.
         phone = phoneEt.getText().toString();
-        smsCode = smsCodeEt.getText().toString();
+        smsCode = smsCodeEt.getText().toString().trim();
 
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.showLong(this, "请输入手机号码");
