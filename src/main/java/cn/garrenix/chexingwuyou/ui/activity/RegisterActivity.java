@@ -125,6 +125,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Requests tagged with this activity are cancelled so their callbacks do not outlive it.
+        OkGo.getInstance().cancelTag(this);
         // Unbinding nulls the view fields, which is why MyCountDownTimer checks getSmsCodeTv for
         // null before touching it.
         ButterKnife.unbind(this);
@@ -308,6 +310,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 JSONObject jsonObject = JSON.parseObject(body);
                                 if (jsonObject.getIntValue("code") == 0) {
 
+                                    // Views are unbound once the activity is destroyed.
+                                    if (getSmsCodeTv == null) {
+                                        return;
+                                    }
                                     loadingAnimationDialog.dismissProgressDialog();
 
                                     // Masks the middle four digits, so 13812345678 becomes
