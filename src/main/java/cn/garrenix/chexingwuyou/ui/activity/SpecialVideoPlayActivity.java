@@ -138,6 +138,7 @@ public class SpecialVideoPlayActivity extends BaseActivity{
         // to position 0, the start.
         if (resultCode == RESULT_OK && requestCode == 0){
             int currentPosition = data.getIntExtra("currentPosition", 0);
+            currentTime = currentPosition;
             video.seekTo(currentPosition);  //从上次的停止地方起播
             video.start();
         }
@@ -188,7 +189,7 @@ public class SpecialVideoPlayActivity extends BaseActivity{
                             String body = response.body();
                             JSONObject jsonObject =JSON.parseObject(body);
                             KLog.i("视频地址 = " + jsonObject.getString("video"));
-                            videoAddress = jsonObject.getString("video")+"";
+                            videoAddress = jsonObject.getString("video");
                             if (video!=null){
                                 //为控件中设置地址
                                 video.setVideoURI(Uri.parse(videoAddress));
