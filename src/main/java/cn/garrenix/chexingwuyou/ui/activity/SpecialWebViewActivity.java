@@ -237,7 +237,7 @@ public class SpecialWebViewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (articleWebView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && articleWebView.canGoBack()) {
             articleWebView.goBack();
             return true;
         }
