@@ -239,11 +239,12 @@ public class SuggestionFeedbackActivity extends BaseActivity implements TakePict
 
     /**
      * Called by the dispatcher in place of the system prompt when the system says a rationale is
-     * due; here it only shows a toast.
+     * due; here it shows a toast and then goes on with the request.
      */
     @OnShowRationale(Manifest.permission.CAMERA)
     void noPermission(PermissionRequest request) {
         ToastUtils.showShort(this, "该功能需要打开相机权限");
+        request.proceed();
     }
 
     /**
