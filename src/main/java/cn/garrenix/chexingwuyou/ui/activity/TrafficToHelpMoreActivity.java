@@ -9,6 +9,7 @@
  */
 package cn.garrenix.chexingwuyou.ui.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -154,7 +155,7 @@ public class TrafficToHelpMoreActivity extends BaseActivity {
 
         // The search text from preferences, the page and the page size go into the path segments;
         // the request is tagged with this activity so onDestroy can cancel it.
-        String url = "http://www.jtbang.cn/search/ajax/search_result/search_type-questions__q-" + PreferencesUtils.getInstance().getString(this, "searchContent", "") + "__page-" + page + "__ajax-1__limit-" + pageSize;
+        String url = "http://www.jtbang.cn/search/ajax/search_result/search_type-questions__q-" + Uri.encode(PreferencesUtils.getInstance().getString(this, "searchContent", "")) + "__page-" + page + "__ajax-1__limit-" + pageSize;
         OkGo.<String>get(url)
                 .tag(this)
                 .execute(new StringCallback() {
@@ -254,6 +255,7 @@ public class TrafficToHelpMoreActivity extends BaseActivity {
                             if (page == 0) {
                                 specialListLoadErrorDeal("数据加载失败，点击刷新重试");
                             } else {
+                                page--;
                                 if (trafficEmptyLl != null)
                                     trafficEmptyLl.setVisibility(View.GONE);
                             }
@@ -273,6 +275,7 @@ public class TrafficToHelpMoreActivity extends BaseActivity {
                         if (page == 0) {
                             specialListLoadErrorDeal("数据加载失败，点击刷新重试");
                         } else {
+                            page--;
                             if (trafficEmptyLl != null)
                                 trafficEmptyLl.setVisibility(View.GONE);
                         }
