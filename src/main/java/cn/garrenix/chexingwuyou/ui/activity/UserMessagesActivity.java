@@ -222,6 +222,7 @@ public class UserMessagesActivity extends BaseActivity implements View.OnClickLi
                                 loadingAnimationDialog.dismissProgressDialog();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                loadingAnimationDialog.dismissProgressDialog();
                                 ToastUtils.show(UserMessagesActivity.this, "保存失败，请重试", 5000);
                             }
                         }
