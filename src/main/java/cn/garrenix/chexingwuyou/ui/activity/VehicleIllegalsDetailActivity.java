@@ -56,6 +56,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -151,10 +152,10 @@ public class VehicleIllegalsDetailActivity extends BaseActivity {
     private List<String> photoUrlList = new ArrayList<>();
     /**
      * Set by the late-fee callbacks: true on code 0, false on any other code or on a network
-     * error. It starts true, so when showData sends no late-fee request it stays true and the int_
-     * amount fields stay 0.0.
+     * error. It starts false, so payment stays blocked until a late-fee lookup succeeds and fills
+     * the int_ amount fields.
      */
-    private boolean znj_flag = true;
+    private boolean znj_flag = false;
     /**
      * Set in payWayListener just before orderCreate; holds either "alipay" or "weixin".
      */
@@ -284,8 +285,8 @@ public class VehicleIllegalsDetailActivity extends BaseActivity {
                 });
 
                 // Payment is gated three ways, in order: the notes checkbox must be ticked, the
-                // plate's first character must equal 贵, and znj_flag must not have been cleared by
-                // a failed late-fee lookup. Only then does judgeIsPay run.
+                // plate's first character must equal 贵, and znj_flag must have been set by a
+                // successful late-fee lookup. Only then does judgeIsPay run.
                 nowIsOkTV.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -439,7 +440,7 @@ public class VehicleIllegalsDetailActivity extends BaseActivity {
                                 // The total is the fine plus the fee plus the late fee; for
                                 // example 200 + 10 + 5.5 gives 215.5, shown as "￥215.5元", while
                                 // 200 + 10 + 0 gives 210.0, shown as "￥210.0元".
-                                int_cont_price = int_fkje + int_fee + int_znj;
+                                int_cont_price = BigDecimal.valueOf(int_fkje).add(BigDecimal.valueOf(int_fee)).add(BigDecimal.valueOf(int_znj)).doubleValue();
 
                                 // Each view is null-checked because the response can arrive after
                                 // ButterKnife.unbind in onDestroy has nulled the bound fields.
@@ -684,7 +685,7 @@ public class VehicleIllegalsDetailActivity extends BaseActivity {
 
     /**
      * Filled only by the late-fee success callback and read by orderCreate. If that callback never
-     * ran, all four stay 0.0 and the order is built with zero amounts.
+     * ran, all four stay 0.0, and znj_flag keeps the pay tap from reaching orderCreate.
      */
     private double int_fkje;
     private double int_fee;
