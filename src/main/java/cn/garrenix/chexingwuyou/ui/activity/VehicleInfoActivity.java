@@ -471,6 +471,7 @@ public class VehicleInfoActivity extends BaseActivity implements View.OnClickLis
             clInfoDataBeanDao.insert(clInfoDataBeanOne);
             KLog.e("车标地址插入成功");
         }
+        greenDaoManager.close();
     }
     /*************************************************机动车信息管理************************************************************/
     /*********************************车箱日期设置****************************************/
