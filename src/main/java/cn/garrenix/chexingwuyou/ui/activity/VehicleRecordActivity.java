@@ -210,9 +210,11 @@ public class VehicleRecordActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     // If the exception comes mid-loop, the list may already be cleared and partly
-                    // refilled without notifyDataSetChanged, and earlier records may already be
+                    // refilled, so the adapter is notified here, and earlier records may already be
                     // written to the database.
                     e.printStackTrace();
+
+                    vehicleRecordAdapter.notifyDataSetChanged();
 
                     if (refreshSrl != null && refreshSrl.isRefreshing()) {
                         refreshSrl.setRefreshing(false);
