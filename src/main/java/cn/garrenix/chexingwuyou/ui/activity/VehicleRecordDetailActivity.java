@@ -770,7 +770,7 @@ public class VehicleRecordDetailActivity extends BaseActivity implements View.On
 
     /**
      * Starts with both rows hidden, then handles each length the same way. 0 keeps the row hidden.
-     * 99 shows it with a plain hint and leaves its filters as they were. Any other value shows it
+     * 99 shows it with a plain hint and drops its filters. Any other value shows it
      * with a hint naming that count and a LengthFilter of that many characters. For example,
      * carenginelen 6 gives fdjh a six-character limit with input forced to upper case; the cjh
      * filter does not change case.
@@ -787,6 +787,7 @@ public class VehicleRecordDetailActivity extends BaseActivity implements View.On
                 fdjhSpliteLineView.setVisibility(View.VISIBLE);
                 fdjhLl.setVisibility(View.VISIBLE);
                 fdjhEt.setHint("点击输入发动机号");
+                fdjhEt.setFilters(new InputFilter[0]);
             } else {
                 fdjhSpliteLineView.setVisibility(View.VISIBLE);
                 fdjhLl.setVisibility(View.VISIBLE);
@@ -803,6 +804,7 @@ public class VehicleRecordDetailActivity extends BaseActivity implements View.On
                 cjhSpliteLineView.setVisibility(View.VISIBLE);
                 cjhLl.setVisibility(View.VISIBLE);
                 cjhEt.setHint("点击输入车架号");
+                cjhEt.setFilters(new InputFilter[0]);
             } else {
                 cjhSpliteLineView.setVisibility(View.VISIBLE);
                 cjhLl.setVisibility(View.VISIBLE);

@@ -57,6 +57,16 @@ public class VehicleRecordDetailActivityTest {
         assertEquals(VehicleRecordActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
+    // 贵 limits the engine number to six characters; 云A asks for the whole of it
+    @Test
+    public void regionAskingTheWholeEngineNumberTakesItAll() throws Exception {
+        EditText fdjh = (EditText) detail.findViewById(R.id.fdjh_et);
+        ((EditText) detail.findViewById(R.id.hphm_et)).setText("云A12345");
+        ServerRule.await(() -> "点击输入发动机号".equals(fdjh.getHint().toString()));
+        fdjh.setText("F6B873214");
+        assertEquals("F6B873214", fdjh.getText().toString());
+    }
+
     @Test
     public void deletingRemovesTheVehicleOnTheServerAndLocally() throws Exception {
         assertEquals(1, new GreenDaoManager().getSession().getVehicleRecordBeanDao().count());
