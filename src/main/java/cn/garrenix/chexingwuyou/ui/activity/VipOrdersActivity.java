@@ -3,7 +3,7 @@
  * getCompleteOrders asks for status 1 and, on success, starts getRefundOrders, which asks for
  * status 9. Both requests keep only entries whose Type is "member" and append them to the one
  * vipOrderList, so status-1 orders come first and status-9 orders after. The adapter built in
- * initView is notified once, after the second request. One loading dialog covers the whole chain
+ * initView is notified after each successful request. One loading dialog covers the whole chain
  * and is closed by the last success or by the first failure. A server code of 2 on either request
  * stops the chain and offers a way to the login screen.
  */
@@ -64,7 +64,7 @@ public class VipOrdersActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // initView must run before initData, because initData starts the request chain and its
-        // last callback notifies the adapter that initView creates.
+        // callbacks notify the adapter that initView creates.
         initView();
         initData();
     }
@@ -137,8 +137,11 @@ public class VipOrdersActivity extends BaseActivity {
                                 KLog.i("已交款订单获取结束");
 
                                 // The second request starts only after this one succeeds. The
-                                // adapter is not notified here, so the list view changes only once
-                                // both sets are in.
+                                // adapter is notified here so the list view matches the list
+                                // whatever the second request returns.
+                                if (vipOrdersAdapter != null) {
+                                    vipOrdersAdapter.notifyDataSetChanged();
+                                }
                                 getRefundOrders();
                             } else if (jsonObject.getIntValue("code") == 2) {
                                 // Code 2 ends the chain: the loading dialog closes and an alert
@@ -240,7 +243,7 @@ public class VipOrdersActivity extends BaseActivity {
                                 }
                                 KLog.i("已退款订单获取结束");
 
-                                // A single notify shows everything collected by both requests. For
+                                // This notify shows everything collected by both requests. For
                                 // example, 2 matching orders from the first and 1 from the second
                                 // give 3 rows; if both add none, the empty-view text appears.
                                 if (vipOrdersAdapter != null) {
@@ -251,8 +254,8 @@ public class VipOrdersActivity extends BaseActivity {
                                 // closes.
                                 loadingAnimationDialog.dismissProgressDialog();
                             } else if (jsonObject.getIntValue("code") == 2) {
-                                // Orders already added by the first request stay in the list, but
-                                // the adapter is not notified on this path.
+                                // Orders already added by the first request stay in the list; the
+                                // first request has already notified the adapter of them.
                                 loadingAnimationDialog.dismissProgressDialog();
                                 AlertDialog.Builder builder = new AlertDialog.Builder(VipOrdersActivity.this);
                                 builder.setTitle("温馨提示")
