@@ -284,7 +284,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                                     }
 
                                     // Adding doubles can bring back long binary fractions, so the
-                                    // total is cut to two decimals the same way.
+                                    // total is rounded to whole cents and then cut to two decimals.
+                                    walletBalance = Math.round(walletBalance * 100) / 100.0;
                                     String walletBalanceStr = walletBalance + "";
                                     if (walletBalanceStr.contains(".")) {
                                         int indexOf = walletBalanceStr.indexOf(".");
@@ -413,6 +414,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         // Unbinding sets the bound fields to null, and cancelTag stops callbacks of both requests
         // tagged with this activity. The callbacks still guard against a finishing activity and
         // null views.
+        loadingAnimationDialog.dismissProgressDialog();
         super.onDestroy();
         ButterKnife.unbind(this);
         OkGo.getInstance().cancelTag(this);
