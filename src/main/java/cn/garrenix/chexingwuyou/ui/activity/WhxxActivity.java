@@ -80,7 +80,7 @@ public class WhxxActivity extends BaseActivity implements WhxxSliderBar.OnTouchL
     @Override
     public void onTouchLetterChanged(String s) {
         // 这里是遍历 list ，根据字母确定所在的条目
-        int pos = findIndex(list, s);
+        int pos = list == null ? -1 : findIndex(list, s);
         // 这里要判断一下，防止出错
         if (pos != -1) {
             listView.setSelection(pos);
@@ -118,7 +118,9 @@ public class WhxxActivity extends BaseActivity implements WhxxSliderBar.OnTouchL
 
             @Override
             public void run() {
-                tvCenter.setVisibility(View.GONE);
+                if (tvCenter != null) {
+                    tvCenter.setVisibility(View.GONE);
+                }
             }
         }, 200);
     }
@@ -159,6 +161,9 @@ public class WhxxActivity extends BaseActivity implements WhxxSliderBar.OnTouchL
         protected void onPostExecute(String json) {
             super.onPostExecute(json);
             list = setData(json);
+            if (listView == null) {
+                return;
+            }
             listView.setAdapter(new WhxxAdapter(WhxxActivity.this, list));
         }
     }

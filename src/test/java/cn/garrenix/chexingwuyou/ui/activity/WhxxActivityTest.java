@@ -18,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class WhxxActivityTest {
@@ -59,6 +62,18 @@ public class WhxxActivityTest {
         assertEquals("H", ((TextView) activity.findViewById(R.id.tv_center)).getText().toString());
         ShadowLooper.idleMainLooper();
         assertEquals(4, cities.getFirstVisiblePosition());
+    }
+
+    // leaving the screen while a touched letter still shows does not crash when it hides
+    @Test
+    public void leavingRightAfterLetterTouch() {
+        ActivityController<WhxxActivity> controller = Robolectric.buildActivity(WhxxActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        View bar = controller.get().findViewById(R.id.sliderBar);
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 8.5f / 22, 0));
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 
     // a tapped city opens its restriction page
