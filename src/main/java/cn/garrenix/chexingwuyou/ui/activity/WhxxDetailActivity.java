@@ -153,6 +153,10 @@ public  class WhxxDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (whxxWebView != null) {
+            whxxWebView.stopLoading();
+            whxxWebView.destroy();
+        }
         super.onDestroy();
         ButterKnife.unbind(this);
     }
