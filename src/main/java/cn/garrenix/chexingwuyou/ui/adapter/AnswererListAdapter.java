@@ -72,6 +72,7 @@ public class AnswererListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((HoldView) holder).answererAskNum.setText(list.get(position).getAsknum() + "人咨询");
         ((HoldView) holder).answererGoodPercent.setText("好评率" + list.get(position).getGoodpercent());
 
+        ((HoldView) holder).skillsRecyclerView.setAdapter(null);
         // 通过数据构建数据对象
         try {
             String skills = list.get(position).getExcelfield();
