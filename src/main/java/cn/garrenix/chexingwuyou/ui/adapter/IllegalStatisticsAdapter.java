@@ -122,11 +122,13 @@ public class IllegalStatisticsAdapter extends BaseAdapter implements VehicleIlle
                 viewHolder.hpzlTV.setBackgroundResource(R.drawable.border_illegal_record_hpzl02);
                 viewHolder.hpzlTV.setTextColor(context.getResources().getColor(R.color.blue));
                 viewHolder.hpzlTV.setText("蓝牌");
-            }
-            if ("01".equals(hpzl)) {
+            } else if ("01".equals(hpzl)) {
                 viewHolder.hpzlTV.setBackgroundResource(R.drawable.border_illegal_record_hpzl01);
                 viewHolder.hpzlTV.setTextColor(context.getResources().getColor(R.color.main_tonality));
                 viewHolder.hpzlTV.setText("黄牌");
+            } else {
+                viewHolder.hpzlTV.setBackgroundResource(0);
+                viewHolder.hpzlTV.setText("");
             }
             viewHolder.hphmTV.setText(hphm);
 
