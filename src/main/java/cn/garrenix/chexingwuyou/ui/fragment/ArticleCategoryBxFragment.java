@@ -76,6 +76,9 @@ public class ArticleCategoryBxFragment extends Fragment implements OnBannerListe
                             if (jsonArray.size()==0){
                                 banner.setVisibility(View.GONE);
                             }else{
+                                images.clear();
+                                titles.clear();
+                                ids.clear();
                                 for (int i=0;i<jsonArray.size(); i++){
                                     JSONObject object1 =  jsonArray.getJSONObject(i);
                                     String title = object1.getString("title");
@@ -174,6 +177,8 @@ public class ArticleCategoryBxFragment extends Fragment implements OnBannerListe
             }
         });
         pageNum = 1;
+        articleBeanList.clear();
+        articleAdapter = null;
         getData(pageNum);
     }
 
@@ -230,6 +235,7 @@ public class ArticleCategoryBxFragment extends Fragment implements OnBannerListe
                             loadingAnimationDialog.dismissProgressDialog();
                         }catch (Exception e){
                             KLog.e("error",e);
+                            loadingAnimationDialog.dismissProgressDialog();
                         }
                     }
 
