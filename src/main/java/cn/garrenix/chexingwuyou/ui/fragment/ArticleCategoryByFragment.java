@@ -90,6 +90,9 @@ public class ArticleCategoryByFragment extends Fragment implements OnBannerListe
                             if (jsonArray.size() == 0) {
                                 banner.setVisibility(View.GONE); //设置隐藏轮播图
                             } else {
+                                images.clear();
+                                titles.clear();
+                                ids.clear();
                                 for (int i = 0; i < jsonArray.size(); i++) {
                                     JSONObject jsonObjectDetail = jsonArray.getJSONObject(i);
                                     String title = jsonObjectDetail.getString("title"); //标题
@@ -178,6 +181,8 @@ public class ArticleCategoryByFragment extends Fragment implements OnBannerListe
             }
         });
 
+        articleBeanList.clear();
+        articleAdapter = null;
         pageNum = 1;
         getData(pageNum);
 
@@ -241,6 +246,7 @@ public class ArticleCategoryByFragment extends Fragment implements OnBannerListe
                             loadingAnimationDialog.dismissProgressDialog();
                         } catch (Exception e) {
                             KLog.e("error",e);
+                            loadingAnimationDialog.dismissProgressDialog();
                         }
 
                     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -55,6 +56,17 @@ public class ArticleCategoryFragmentsTest {
         ShadowLooper.idleMainLooper();
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         ServerRule.await(() -> articles() == 23);
+    }
+
+    // a page whose view is built again (paged away and back) lists its first page again, once
+    @Test
+    public void rebuiltViewListsArticles() throws Exception {
+        ServerRule.await(() -> articles() == 20);
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        list = (NeverCrashXRecyclerView) activity.findViewById(R.id.article_list);
+        ServerRule.await(() -> articles() == 20);
     }
 
     // a banner picture without a host gets the content site's prefix; one with a host is kept
