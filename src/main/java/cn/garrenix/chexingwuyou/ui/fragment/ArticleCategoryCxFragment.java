@@ -86,6 +86,9 @@ public class ArticleCategoryCxFragment extends Fragment implements OnBannerListe
                             if (jsonArray.size() == 0) {
                                 banner.setVisibility(View.GONE);
                             } else {
+                                images.clear();
+                                titles.clear();
+                                ids.clear();
                                 for (int i = 0; i < jsonArray.size(); i++) {
                                     JSONObject jsonObjectDetail = jsonArray.getJSONObject(i);
                                     String title = jsonObjectDetail.getString("title"); //标题
@@ -188,6 +191,8 @@ public class ArticleCategoryCxFragment extends Fragment implements OnBannerListe
             }
         });
 
+        articleAdapter = null;
+        articleBeanList.clear();
         pageNum = 1;
         getData(pageNum);
 
@@ -254,6 +259,7 @@ public class ArticleCategoryCxFragment extends Fragment implements OnBannerListe
                             loadingAnimationDialog.dismissProgressDialog();
                         } catch (Exception e) {
                             KLog.e("error",e);
+                            loadingAnimationDialog.dismissProgressDialog();
                         }
 
                     }
@@ -270,6 +276,9 @@ public class ArticleCategoryCxFragment extends Fragment implements OnBannerListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag("articlebanner");
+        OkGo.getInstance().cancelTag("hotarticle");
+        loadingAnimationDialog.dismissProgressDialog();
         ButterKnife.unbind(this);
     }
 
