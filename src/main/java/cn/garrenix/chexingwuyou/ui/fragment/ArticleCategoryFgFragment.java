@@ -76,6 +76,9 @@ public class ArticleCategoryFgFragment extends Fragment implements OnBannerListe
                             if (rowsJson.size() == 0){
                                 banner.setVisibility(View.GONE);
                             }else{
+                                images.clear();
+                                titles.clear();
+                                ids.clear();
                                 for (int i = 0; i < rowsJson.size(); i++) {
                                     JSONObject rowsDetailJson = rowsJson.getJSONObject(i);
                                     String title = rowsDetailJson.getString("title");
@@ -103,6 +106,7 @@ public class ArticleCategoryFgFragment extends Fragment implements OnBannerListe
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            banner.setVisibility(View.GONE);
                         }
                     }
 
@@ -160,6 +164,8 @@ public class ArticleCategoryFgFragment extends Fragment implements OnBannerListe
                 articleList.refreshComplete();
             }
         });
+        articleBeanList.clear();
+        articleAdapter = null;
         pageNum = 1;
         getData(pageNum);
     }
@@ -212,6 +218,7 @@ public class ArticleCategoryFgFragment extends Fragment implements OnBannerListe
                             loadingAnimationDialog.dismissProgressDialog();
                         } catch (Exception e) {
                             KLog.e("error", e);
+                            loadingAnimationDialog.dismissProgressDialog();
                         }
                     }
 
@@ -226,6 +233,9 @@ public class ArticleCategoryFgFragment extends Fragment implements OnBannerListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag("articlebanner");
+        OkGo.getInstance().cancelTag("hotarticle");
+        loadingAnimationDialog.dismissProgressDialog();
         ButterKnife.unbind(this);
     }
 
