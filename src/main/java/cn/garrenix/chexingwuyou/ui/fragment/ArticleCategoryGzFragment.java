@@ -76,6 +76,9 @@ public class ArticleCategoryGzFragment extends Fragment  implements OnBannerList
                             if (rowsJson.size() == 0){
                                 banner.setVisibility(View.GONE);
                             }else{
+                                images.clear();
+                                titles.clear();
+                                ids.clear();
                                 for (int i = 0; i < rowsJson.size(); i++) {
                                     JSONObject rowsDetailJson = rowsJson.getJSONObject(i);
                                     String title = rowsDetailJson.getString("title");
@@ -214,6 +217,7 @@ public class ArticleCategoryGzFragment extends Fragment  implements OnBannerList
                             loadingAnimationDialog.dismissProgressDialog();
                         } catch (Exception e) {
                             KLog.e("error", e);
+                            loadingAnimationDialog.dismissProgressDialog();
                         }
                     }
 
@@ -234,6 +238,11 @@ public class ArticleCategoryGzFragment extends Fragment  implements OnBannerList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag("articlebanner");
+        OkGo.getInstance().cancelTag("hotarticle");
+        loadingAnimationDialog.dismissProgressDialog();
+        articleAdapter = null;
+        articleBeanList.clear();
         ButterKnife.unbind(this);
     }
 }
