@@ -41,8 +41,13 @@ public class ConsultTabFragment extends Fragment implements View.OnClickListener
         pages[1] = InviteFragment.newInstance();
         pages[2] = MyAskFragment.newInstance();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        for (Fragment page : pages) {
-            transaction.add(R.id.consult_content_fl, page);
+        for (int i = 0; i < pages.length; i++) {
+            Fragment restored = getChildFragmentManager().findFragmentByTag(TYPES[i]);
+            if (restored != null) {
+                pages[i] = restored;
+            } else {
+                transaction.add(R.id.consult_content_fl, pages[i], TYPES[i]);
+            }
         }
         transaction.commit();
         showPage(0);
