@@ -202,7 +202,9 @@ public class CxwyTabFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+                }
                 loadingAnimationDialog.dismissProgressDialog();
             }
         });
@@ -380,6 +382,8 @@ public class CxwyTabFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag("hotarticle");
+        loadingAnimationDialog.dismissProgressDialog();
         ButterKnife.unbind(this);
     }
 
