@@ -110,6 +110,7 @@ public class GuiYangKstsFragment extends Fragment {
         params.put("serial", serial);
         params.put("access_token", access_token);
         PostRequest<String> request = OkGo.<String>post("https://app.carservice.example/v2/vehicle/halfyearopenf")
+                .tag(this)
                 .params(params, true);
         request.execute(new StringCallback() {
             @Override
