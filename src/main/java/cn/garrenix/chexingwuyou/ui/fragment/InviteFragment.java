@@ -201,6 +201,9 @@ public class InviteFragment extends Fragment {
                             getMessageNum();
                         }catch (Exception e) {
                             e.printStackTrace();
+                            if (fastChatListAdapter != null) {
+                                fastChatListAdapter.notifyDataSetChanged();
+                            }
                         }
                         loadingAnimationDialog.dismissProgressDialog();
                     }
@@ -272,11 +275,11 @@ public class InviteFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ButterKnife.unbind(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind(this);
     }
 }
