@@ -96,7 +96,7 @@ public class KpktConsultMenuFragment extends Fragment {
         alFragment.add(articleCategoryBxFragment);
         alFragment.add(articleCategoryCxFragment);
 
-        categoriesPageView.setAdapter(new ArticleCategoryPagerViewAdapter(getActivity().getSupportFragmentManager(),alFragment));
+        categoriesPageView.setAdapter(new ArticleCategoryPagerViewAdapter(getChildFragmentManager(),alFragment));
         categoriesPageView.setOffscreenPageLimit(5);
         categoriesPageView.setCurrentItem(0);
         categoriesPageView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
