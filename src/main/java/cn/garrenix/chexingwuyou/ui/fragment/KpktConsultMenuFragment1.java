@@ -3,6 +3,7 @@ package cn.garrenix.chexingwuyou.ui.fragment;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.annotation.IdRes;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -188,6 +189,10 @@ public class KpktConsultMenuFragment1 extends Fragment{
                             consultClassifyTitle[i] = detailJsonObj.getString("name");
                             consultClassifyBeanMap.put(detailJsonObj.getString("name"), new ConsultClassifyBean(detailJsonObj.getString("cid"), detailJsonObj.getString("name")));
                         }
+                        if(consultClassifyRg != null){
+                            consultClassifyRg.setOnCheckedChangeListener(null);
+                            consultClassifyRg.removeAllViews();
+                        }
                         //显示专题分类
                         for (int i = 0; i < consultClassifyTitle.length; i++) {
                             RadioButton radioButton = new RadioButton(getContext());
@@ -245,10 +250,12 @@ public class KpktConsultMenuFragment1 extends Fragment{
                         currentClassifyTitle = consultClassifyTitle[0];
                         KLog.i("专题分类获取结束 = " + consultClassifyTitle);
                         //设置轮播图信息
-                        View bannerView = LayoutInflater.from(getActivity()).inflate(R.layout.special_list_header_banner, (ViewGroup) view.findViewById(android.R.id.content), false);
-                        consultClassifyListNcxrv.addHeaderView(bannerView);
-                        banner = (Banner) bannerView.findViewById(R.id.banner);
-                        videoPlayImg = (ImageView) bannerView.findViewById(R.id.video_play_img);
+                        if(banner == null){
+                            View bannerView = LayoutInflater.from(getActivity()).inflate(R.layout.special_list_header_banner, (ViewGroup) view.findViewById(android.R.id.content), false);
+                            consultClassifyListNcxrv.addHeaderView(bannerView);
+                            banner = (Banner) bannerView.findViewById(R.id.banner);
+                            videoPlayImg = (ImageView) bannerView.findViewById(R.id.video_play_img);
+                        }
                         KLog.i("加载当前专题类型显示的数据");
                         ConsultClassifyBean consultClassifyBean = consultClassifyBeanMap.get(consultClassifyTitle[0]);
                         loadCurrentShowData(consultClassifyBean.getCid(), page,pageSize);
@@ -289,13 +296,17 @@ public class KpktConsultMenuFragment1 extends Fragment{
             consultClassifyEmptyTv.setText(hintMessage);
         }
     }
+    private boolean isStaleClassify(String cid) {
+        ConsultClassifyBean current = consultClassifyBeanMap == null ? null : consultClassifyBeanMap.get(currentClassifyTitle);
+        return current == null || !TextUtils.equals(cid, current.getCid());
+    }
     private void getBannerData(String cid) {
         KLog.e("WW",cid);
         if(videoPlayImg != null){
             videoPlayImg.setVisibility(View.GONE);
         }
         OkGo.<String>get("http://www.carservice.example/yangche/index.php/banner.json")
-                .tag("articlebanner")
+                .tag(this)
                 .params("cid", cid)
                 .params("pagesize", "4")
                 .execute(new StringCallback() {
@@ -424,11 +435,11 @@ public class KpktConsultMenuFragment1 extends Fragment{
         }
     }
 
-    private void loadCurrentShowData(String cid, final int page, final String pageSize) {
+    private void loadCurrentShowData(final String cid, final int page, final String pageSize) {
        KLog.e("EE",cid);
 
         OkGo.<String>get("http://www.carservice.example/yangche/index.php/list.json")
-                .tag("hotarticle")
+                .tag(this)
                 .params("page", page)
                 .params("cid", cid)
                 .params("pagesize", pageSize)
@@ -438,6 +449,9 @@ public class KpktConsultMenuFragment1 extends Fragment{
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (isStaleClassify(cid)) {
+                            return;
+                        }
                         if (!getActivity().isFinishing()) {
                             loadingAnimationDialog.dismissProgressDialog();
                             ToastUtils.showShort(getContext(),"网络请求超时");
@@ -445,6 +459,7 @@ public class KpktConsultMenuFragment1 extends Fragment{
                         if (page == 1) {
                             consultClassifyLoadErrorDeal("数据加载失败，点击刷新重试");
                         } else {
+                            KpktConsultMenuFragment1.this.page = page - 1;
                             if (consultListEmptyLl != null) {
                                 consultListEmptyLl.setVisibility(View.GONE);
                             }
@@ -453,6 +468,9 @@ public class KpktConsultMenuFragment1 extends Fragment{
 
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (isStaleClassify(cid)) {
+                            return;
+                        }
                         try {
                             String responseData = response.body();
                             JSONObject jsonObject = JSON.parseObject(responseData);
@@ -514,6 +532,7 @@ public class KpktConsultMenuFragment1 extends Fragment{
                             if (page == 1) {
                                 consultClassifyLoadErrorDeal("数据加载失败，点击刷新重试");
                             } else {
+                                KpktConsultMenuFragment1.this.page = page - 1;
                                 if (consultListEmptyLl != null) {
                                     consultListEmptyLl.setVisibility(View.GONE);
                                 }
