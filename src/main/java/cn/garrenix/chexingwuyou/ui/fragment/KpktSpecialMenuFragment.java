@@ -105,6 +105,9 @@ public class KpktSpecialMenuFragment extends Fragment implements CircularBorderD
             public void onRefresh() {
                 page = 1;
                 specialListBeanList.clear();
+                if (specialListAdapter != null) {
+                    specialListAdapter.notifyDataSetChanged();
+                }
                 if (specialClassifyBeanMap != null && currentClassifyTitle != null) {
                     KLog.i("下拉刷新的类型 = " + currentClassifyTitle);
                     if (banner == null) {
@@ -528,7 +531,7 @@ public class KpktSpecialMenuFragment extends Fragment implements CircularBorderD
                                             jsonObjectDetail.getString("desc")));//描述文字
                                 }
                             }
-                            KLog.i("专题列表显示的条数 = " + jsonArray.size());
+                            KLog.i("专题列表显示的条数 = " + (jsonArray == null ? 0 : jsonArray.size()));
                             if (specialListAdapter == null) {
                                 specialListAdapter = new SpecialListAdapter(specialListBeanList, getContext());
                                 specialClassifyListNcxrv.setAdapter(specialListAdapter);
