@@ -66,7 +66,7 @@ public class KpktTabFragment extends Fragment {
         List<Fragment> allFragment = new ArrayList<>();
         allFragment.add(kpktSpecialMenuFragment);
         allFragment.add(kpktConsultMenuFragment);
-        menuVp.setAdapter(new KpktTabFragmentViewPagerAdapter(getActivity().getSupportFragmentManager(), allFragment));
+        menuVp.setAdapter(new KpktTabFragmentViewPagerAdapter(getChildFragmentManager(), allFragment));
         menuVp.setOffscreenPageLimit(2);
         menuVp.setCurrentItem(0);
         menuVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
