@@ -313,6 +313,7 @@ public class PersonTabFragment extends Fragment implements View.OnClickListener 
     @OnShowRationale(Manifest.permission.CAMERA)
     void noPermission(final PermissionRequest request) {
         ToastUtils.show(getActivity(), "该功能需要打开相机权限", 1000);
+        request.proceed();
     }
 
     //用户权限被拒绝，提示用户将重要性
@@ -463,6 +464,7 @@ public class PersonTabFragment extends Fragment implements View.OnClickListener 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort(getContext(), "未找到可用的图片裁剪应用");
         }
     }
 
