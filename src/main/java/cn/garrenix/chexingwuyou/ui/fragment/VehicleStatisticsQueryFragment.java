@@ -124,6 +124,7 @@ public class VehicleStatisticsQueryFragment extends Fragment implements VehicleI
     private int carCodelen = 0;
     private int carEnginelen = 6;
     private int carOwnerlen = 0;
+    private AMapLocationClient mLocationClient;
 
 
     public static Fragment newInstance() {
@@ -192,7 +193,7 @@ public class VehicleStatisticsQueryFragment extends Fragment implements VehicleI
     };
 
     private void initAmapLocation() {
-        AMapLocationClient mLocationClient = new AMapLocationClient(getActivity().getApplicationContext());
+        mLocationClient = new AMapLocationClient(getActivity().getApplicationContext());
 
         mLocationClient.setLocationListener(mLocationListener);
 
@@ -513,6 +514,9 @@ public class VehicleStatisticsQueryFragment extends Fragment implements VehicleI
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (getActivity() != null && !getActivity().isFinishing()) {
+                        ToastUtils.showShort(getContext(), getString(R.string.network_request_timeout));
+                    }
                 }
             });
         }
@@ -533,6 +537,7 @@ public class VehicleStatisticsQueryFragment extends Fragment implements VehicleI
             fdjhLL.setVisibility(View.VISIBLE);
 
             fdjhET.setHint("输入发动机号");
+            fdjhET.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
 
         } else {
             fdjhView.setVisibility(View.VISIBLE);
@@ -559,6 +564,7 @@ public class VehicleStatisticsQueryFragment extends Fragment implements VehicleI
 
 
             cjhET.setHint("输入车架号");
+            cjhET.setFilters(new InputFilter[0]);
 
         } else {
             cjhView.setVisibility(View.VISIBLE);
@@ -579,6 +585,7 @@ public class VehicleStatisticsQueryFragment extends Fragment implements VehicleI
             syrLL.setVisibility(View.VISIBLE);
 
             syrET.setHint("输入车主驾驶证号码");
+            syrET.setFilters(new InputFilter[0]);
         } else {
             syrView.setVisibility(View.VISIBLE);
             syrLL.setVisibility(View.VISIBLE);
@@ -655,6 +662,11 @@ public class VehicleStatisticsQueryFragment extends Fragment implements VehicleI
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         ButterKnife.unbind(this);
     }
 
@@ -761,6 +773,7 @@ public class VehicleStatisticsQueryFragment extends Fragment implements VehicleI
             GreenDaoManager greenDaoManager = new GreenDaoManager();
             VehicleRecordBeanDao vehicleRecordBeanDao = greenDaoManager.getSession().getVehicleRecordBeanDao();
             VehicleRecordBean vehicleRecordBean = vehicleRecordBeanDao.queryBuilder().where(VehicleRecordBeanDao.Properties.Serial.eq(serial), VehicleRecordBeanDao.Properties.VehicleRecordId.eq(vehicleRecordId)).build().unique();
+            greenDaoManager.close();
             if (vehicleRecordBean != null) {
                 Map<String, String> params = new HashMap<>();
                 params.put("id", vehicleRecordId);
@@ -838,6 +851,9 @@ public class VehicleStatisticsQueryFragment extends Fragment implements VehicleI
                 });
 
 
+            } else {
+                loadingAnimationDialog.dismissProgressDialog();
+                ToastUtils.showShort(getContext(), "车辆档案信息保存失败");
             }
 
         }
