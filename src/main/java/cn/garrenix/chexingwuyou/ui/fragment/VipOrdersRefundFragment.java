@@ -39,6 +39,8 @@ import java.util.Map;
 public class VipOrdersRefundFragment extends Fragment {
 
     private LoadingAnimationDialog loadingAnimationDialog;
+    private boolean pageLoaded;
+    private String pendingScript;
 
     public static VipOrdersRefundFragment newInstance() {
 
@@ -68,6 +70,8 @@ public class VipOrdersRefundFragment extends Fragment {
     private void init() {
         loadingAnimationDialog = new LoadingAnimationDialog(getActivity());
         //加载本地assets文件夹下的html文件
+        pageLoaded = false;
+        pendingScript = null;
         orderWebView.loadUrl("file:///android_asset/orderList.html");
         //设置JavaScript可用
         orderWebView.getSettings().setJavaScriptEnabled(true);
@@ -81,9 +85,21 @@ public class VipOrdersRefundFragment extends Fragment {
         String cacheDirPath = getActivity().getApplicationContext().getCacheDir().getAbsolutePath();
         orderWebView.getSettings().setAppCachePath(cacheDirPath);
         orderWebView.getSettings().setAllowFileAccess(true);
-        orderWebView.getSettings().setAppCacheEnabled(true);
+        orderWebView.getSettings().setAppCacheEnabled(false);
 
-        orderWebView.setWebChromeClient(new WebChromeClient());
+        orderWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                if (newProgress == 100 && !pageLoaded) {
+                    pageLoaded = true;
+                    if (pendingScript != null) {
+                        view.loadUrl(pendingScript);
+                        pendingScript = null;
+                    }
+                }
+            }
+        });
 
         //4.4及以上开启硬件加速
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -148,9 +164,13 @@ public class VipOrdersRefundFragment extends Fragment {
 
                     try {
 
-                        Thread.sleep(300);
+                        String script = "javascript:appOrders.startFunction(" + "showList(" + ListJsonArray + ")" + ");";
                         if (orderWebView != null) {
-                            orderWebView.loadUrl("javascript:appOrders.startFunction(" + "showList(" + ListJsonArray + ")" + ");");
+                            if (pageLoaded) {
+                                orderWebView.loadUrl(script);
+                            } else {
+                                pendingScript = script;
+                            }
                         }
 
                     } catch (Exception e) {
