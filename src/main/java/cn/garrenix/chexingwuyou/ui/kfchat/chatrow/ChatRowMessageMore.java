@@ -2,6 +2,7 @@ package cn.garrenix.chexingwuyou.ui.kfchat.chatrow;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.os.Environment;
 import android.view.View;
@@ -30,6 +31,7 @@ public class ChatRowMessageMore extends ChatRow {
     private TextView contentView;
     //用户头像
     private ImageView ivUserhead;
+    private ColorStateList defaultTextColors;
 
     public ChatRowMessageMore(Context context, Message message, int position, BaseAdapter adapter) {
         super(context, message, position, adapter);
@@ -45,6 +47,7 @@ public class ChatRowMessageMore extends ChatRow {
     @Override
     protected void onFindViewById() {
         contentView = (TextView) findViewById(R.id.tv_chatcontent);
+        defaultTextColors = contentView.getTextColors();
         ivUserhead = (ImageView) findViewById(R.id.iv_userhead);
     }
 
@@ -94,7 +97,8 @@ public class ChatRowMessageMore extends ChatRow {
 
                 if (ext_url.length() == 0 || ext_url.equals("null") || ext_url == null) {
                     if (ext_item.length() == 0 || ext_item.equals("null") || ext_item == null) {
-
+                        contentView.getPaint().setUnderlineText(false);
+                        contentView.setTextColor(defaultTextColors);
                     } else {
                         contentView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                         contentView.getPaint().setAntiAlias(true);//抗锯齿
