@@ -31,7 +31,7 @@ public class ToastUtils {
                 TextView mTextView = toastRoot.findViewById(R.id.message);
                 mTextView.setText("" + message);
                 if (toastStart == null) {
-                    toastStart = new Toast(context);
+                    toastStart = new Toast(context.getApplicationContext());
                 }
                 WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 int height = wm.getDefaultDisplay().getHeight();
@@ -58,7 +58,7 @@ public class ToastUtils {
                 TextView mTextView = toastRoot.findViewById(R.id.message);
                 mTextView.setText("" + message);
                 if (toastStart == null) {
-                    toastStart = new Toast(context);
+                    toastStart = new Toast(context.getApplicationContext());
                 }
                 WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 int height = wm.getDefaultDisplay().getHeight();
@@ -85,7 +85,7 @@ public class ToastUtils {
                 TextView mTextView = toastRoot.findViewById(R.id.message);
                 mTextView.setText("" + message);
                 if (toastStart == null) {
-                    toastStart = new Toast(context);
+                    toastStart = new Toast(context.getApplicationContext());
                 }
                 WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 int height = wm.getDefaultDisplay().getHeight();
@@ -111,7 +111,7 @@ public class ToastUtils {
                 TextView mTextView = toastRoot.findViewById(R.id.message);
                 mTextView.setText("" + message);
                 if (toastStart == null) {
-                    toastStart = new Toast(context);
+                    toastStart = new Toast(context.getApplicationContext());
                 }
                 WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 int height = wm.getDefaultDisplay().getHeight();
@@ -138,7 +138,7 @@ public class ToastUtils {
                 TextView mTextView = toastRoot.findViewById(R.id.message);
                 mTextView.setText(message);
                 if (toastStart == null) {
-                    toastStart = new Toast(context);
+                    toastStart = new Toast(context.getApplicationContext());
                 }
                 WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 int height = wm.getDefaultDisplay().getHeight();
@@ -165,7 +165,7 @@ public class ToastUtils {
                 TextView mTextView = toastRoot.findViewById(R.id.message);
                 mTextView.setText("" + message);
                 if (toastStart == null) {
-                    toastStart = new Toast(context);
+                    toastStart = new Toast(context.getApplicationContext());
                 }
                 WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 int height = wm.getDefaultDisplay().getHeight();
