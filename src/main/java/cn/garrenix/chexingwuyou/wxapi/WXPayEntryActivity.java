@@ -114,9 +114,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                                 PreferencesUtils.getInstance().putString(WXPayEntryActivity.this, "chatType", "findAnswerer");
                                 PreferencesUtils.getInstance().putBoolean(WXPayEntryActivity.this, from + "To" + answererID + "isNewChatGetMsg", true);
                                 startActivity(new Intent(WXPayEntryActivity.this, ChatActivity.class).putExtra("userId", answererID));
+                            } else {
+                                ToastUtils.showShort(WXPayEntryActivity.this, "提交问题失败");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showShort(WXPayEntryActivity.this, "提交问题失败");
                         }
                         finish();
                     }
