@@ -48,6 +48,10 @@ public class ApkDownloadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		url = intent.getExtras().getString(DOWNLOAD_URL);
 		
 		//获得SD卡目录
@@ -111,7 +115,7 @@ public class ApkDownloadService extends Service {
 		protected Boolean doInBackground(String... params) {
 			try {
 				HttpResponse response = HttpUtil.httpGet(url);
-				fileSize = Integer.valueOf(response.getFirstHeader("Content-Length").getValue());
+				fileSize = response.getEntity().getContentLength();
 				filename = getFileName();
 				File target = new File(saveDir, filename);
 				if (!saveDir.getCanonicalFile().equals(target.getCanonicalFile().getParentFile())) {
@@ -119,21 +123,30 @@ public class ApkDownloadService extends Service {
 				}
 				saveDir = target;
 				InputStream inStream = response.getEntity().getContent();
-				OutputStream outStream = new FileOutputStream(saveDir, false);
-				byte[] buffer = new byte[1024];
-				int readSize = -1;
-				int lastPercent = 0;
-				while ((readSize = inStream.read(buffer)) != -1) { 
-					outStream.write(buffer, 0, readSize);
-					writeSize += readSize;
-					long currentPercent = writeSize * 100 / fileSize;
-					if (currentPercent > lastPercent) {
-						lastPercent = (int) currentPercent;
-						publishProgress(lastPercent);
+				OutputStream outStream = null;
+				try {
+					outStream = new FileOutputStream(saveDir, false);
+					byte[] buffer = new byte[1024];
+					int readSize = -1;
+					int lastPercent = 0;
+					while ((readSize = inStream.read(buffer)) != -1) { 
+						outStream.write(buffer, 0, readSize);
+						writeSize += readSize;
+						long currentPercent = writeSize * 100 / fileSize;
+						if (currentPercent > lastPercent) {
+							lastPercent = (int) currentPercent;
+							publishProgress(lastPercent);
+						}
+					}
+				} finally {
+					try {
+						if (outStream != null) {
+							outStream.close();
+						}
+					} finally {
+						inStream.close();
 					}
 				}
-				outStream.close();
-				inStream.close();
 				return true;
 			} catch (Exception e) {
 				e.printStackTrace();
