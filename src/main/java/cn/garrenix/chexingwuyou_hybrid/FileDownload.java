@@ -5,6 +5,8 @@ import android.os.Environment;
 import com.lzy.okgo.ApiServer;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -41,17 +43,20 @@ public class FileDownload {
 	 * @return 下载文件在sd卡中保存的路径
 	 */
 	private String executeDownload(String fileUrl){
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		BufferedOutputStream output = null;
 		try {
 			//从fileUrl路径下载文件
 			URL myFileUrl = new URL(ApiServer.rewrite(fileUrl));
-			HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+			conn = (HttpURLConnection) myFileUrl.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(10000);
-			InputStream is = conn.getInputStream();
 			if (conn.getResponseCode() != 200){
 				downloadListener.downloadFail("网络请求失败");
 				return null;
 			}
+			is = conn.getInputStream();
 			//获得要保存到sd卡中的文件路径
 			String imagePath = getImagePath();
 			if(imagePath == null){
@@ -60,7 +65,7 @@ public class FileDownload {
 			}
 			//创建输出流
 			File file = new File(imagePath);
-			BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(file));
+			output = new BufferedOutputStream(new FileOutputStream(file));
 			byte[] buffer = new byte[4096];
 			int len = 0;
 			//开始读取网络文件的数据流并写入文件
@@ -76,6 +81,22 @@ public class FileDownload {
 			e.printStackTrace();
 			downloadListener.downloadFail("保存图片出现异常，请检查网络连接或稍后再试");
 			return null;
+		} finally {
+			closeQuietly(output);
+			closeQuietly(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException ignored) {
 		}
 	}
 
