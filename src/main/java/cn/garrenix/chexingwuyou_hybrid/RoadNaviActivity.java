@@ -341,6 +341,7 @@ public class RoadNaviActivity extends Activity {
 	protected void onDestroy() {
 		mMapView.onDestroy();
 		myLocationClient.stop();
+		coder.destroy();
 		BaiduNaviManager.getInstance().uninit();
 		super.onDestroy();
 	}
