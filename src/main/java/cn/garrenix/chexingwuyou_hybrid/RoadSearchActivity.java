@@ -47,6 +47,7 @@ public class RoadSearchActivity extends Activity {
 	private View mSpinner;
 	private ArrayAdapter<String> mSearchResAdapter;
 	private SuggestionSearch mSuggestionSearch;
+	private GeoCoder mGeoCoder;
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
@@ -118,13 +119,26 @@ public class RoadSearchActivity extends Activity {
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mSuggestionSearch.destroy();
+		if (mGeoCoder != null) {
+			mGeoCoder.destroy();
+			mGeoCoder = null;
+		}
+		super.onDestroy();
+	}
+
 	public void go(final View v) {
 		final String address = endET.getText().toString().trim();
 		if (address == null || address.equals("")) {
 			Toast.makeText(this, "请输入导航终点", Toast.LENGTH_SHORT).show();
 		} else {
-			final GeoCoder coder = GeoCoder.newInstance();
-			coder.setOnGetGeoCodeResultListener(new GetGeoCoderResultListener());
+			if (mGeoCoder == null) {
+				mGeoCoder = GeoCoder.newInstance();
+				mGeoCoder.setOnGetGeoCodeResultListener(new GetGeoCoderResultListener());
+			}
+			final GeoCoder coder = mGeoCoder;
 			//以当前城市和输入的地址作为终点
 			final String city = bdLocation.getCity();
 			final GeoCodeOption option = new GeoCodeOption().city(city).address(address);
