@@ -34,12 +34,12 @@ public class MemberDatabase extends SQLiteOpenHelper {
 
 	/**
 	 * 用会员接口的回复替换本地数据：vehicles、licences、illegals 三个数组。
-	 * 本地还没有的违法记录标记为新记录。
+	 * 本地还没有或仍未查看的违法记录标记为新记录。
 	 */
 	public void save(JSONObject member) {
 		SQLiteDatabase db = getWritableDatabase();
 		Set<String> known = new HashSet<String>();
-		Cursor c = db.rawQuery("SELECT record_id FROM illegal", null);
+		Cursor c = db.rawQuery("SELECT record_id FROM illegal WHERE is_new = 0", null);
 		while (c.moveToNext()) {
 			known.add(c.getString(0));
 		}
