@@ -59,6 +59,8 @@ public class InformationStore {
 				InputStream in = response.getEntity().getContent();
 				bitmap = BitmapFactory.decodeStream(in);
 				in.close();
+			} else {
+				response.getEntity().getContent().close();
 			}
 		} catch (IOException e) {
 			return null;

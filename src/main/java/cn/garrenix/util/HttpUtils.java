@@ -13,7 +13,7 @@ import org.apache.http.config.RegistryBuilder;
 import org.apache.http.conn.socket.ConnectionSocketFactory;
 import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.HttpClients;
-import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.message.BasicNameValuePair;
 
 import java.io.IOException;
@@ -24,14 +24,19 @@ import java.util.Map;
 /** Apache HttpClient 请求 */
 public class HttpUtils {
 
+	private static HttpClient sClient;
+
 	/**
 	 * 只注册明文 http 连接（旧版接口都是 http）：在 Robolectric 下 android-all 自带的旧版
 	 * org.apache.http.conn.ssl 类会盖住 HttpClient 的同名类，使其 SSL 部分无法初始化。
 	 */
-	private static HttpClient client() {
-		Registry<ConnectionSocketFactory> registry = RegistryBuilder.<ConnectionSocketFactory> create()
-				.register("http", PlainConnectionSocketFactory.getSocketFactory()).build();
-		return HttpClients.custom().setConnectionManager(new BasicHttpClientConnectionManager(registry)).build();
+	private static synchronized HttpClient client() {
+		if (sClient == null) {
+			Registry<ConnectionSocketFactory> registry = RegistryBuilder.<ConnectionSocketFactory> create()
+					.register("http", PlainConnectionSocketFactory.getSocketFactory()).build();
+			sClient = HttpClients.custom().setConnectionManager(new PoolingHttpClientConnectionManager(registry)).build();
+		}
+		return sClient;
 	}
 
 	public static HttpResponse get(String url) throws IOException {
