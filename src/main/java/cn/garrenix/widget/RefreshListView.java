@@ -120,7 +120,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 		
 		measureView(headerView);
 		headerHeight = headerView.getMeasuredHeight();
-		dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		lastUpdateText.setText("上次刷新于:" + dateFormat.format(new Date()));
 	}
 	
