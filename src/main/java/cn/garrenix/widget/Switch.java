@@ -117,6 +117,10 @@ public class Switch extends View implements View.OnTouchListener
 		case MotionEvent.ACTION_MOVE:
 			thumbX = event.getX();
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			pressed = false;
+			thumbX = checked ? bitmapOn.getWidth() - bitmapThumb.getWidth() : 0;
+			break;
 		} 
 
 		invalidate();
@@ -135,6 +139,7 @@ public class Switch extends View implements View.OnTouchListener
 			thumbX = 0;
 		}
 		this.checked = checked;
+		invalidate();
 	}
 
 	public void setOnChangedListener(OnSwitchChangedListener onChangedListener)
