@@ -56,4 +56,17 @@ public class BecomeAnswererActivityTest {
         assertEquals("王师傅", answerer.getString("NickName"));
         assertEquals(row(rule, "accounts", ServerRule.SERIAL).getJSONObject("info").getString("Avatar"), answerer.getString("Avatar"));
     }
+
+    // a price too large for an int is refused with a message instead of crashing the screen
+    @Test
+    public void aHugePriceIsRefused() throws Exception {
+        rule.login();
+        BecomeAnswererActivity become = Robolectric.buildActivity(BecomeAnswererActivity.class).setup().get();
+        ((TextView) become.findViewById(R.id.user_nickname)).setText("王师傅");
+        become.onSelected(Collections.singletonList(new PickerItem("保养")));
+        ((TextView) become.findViewById(R.id.answerer_description)).setText("小车保养");
+        ((TextView) become.findViewById(R.id.answerer_setting_money)).setText("10000000000");
+        become.findViewById(R.id.become_answerer).performClick();
+        assertEquals("请输入正确的服务价格", ServerRule.toast());
+    }
 }
