@@ -39,4 +39,15 @@ public class AboutAsActivityTest {
         activity.findViewById(R.id.version).performClick();
         ServerRule.await(() -> "当前已是最新版本".equals(ServerRule.toast()));
     }
+
+    // versions compare by number, so 10.0.0 is newer than the server's 2.1.0
+    @Test
+    public void aTwoDigitVersionIsLatest() throws Exception {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(context.getPackageManager())
+                .getInternalMutablePackageInfo(context.getPackageName()).versionName = "10.0.0";
+        AboutAsActivity activity = Robolectric.buildActivity(AboutAsActivity.class).setup().get();
+        activity.findViewById(R.id.version).performClick();
+        ServerRule.await(() -> "当前已是最新版本".equals(ServerRule.toast()));
+    }
 }
