@@ -1361,8 +1361,10 @@ public class PayFineActivity extends BaseActivity implements View.OnClickListene
 
     @OnShowRationale(Manifest.permission.CAMERA)
     void noPermission(PermissionRequest request) {
-        // Runs when Android suggests a rationale before asking, and shows a toast.
+        // Runs when Android suggests a rationale before asking, shows a toast and goes on with the
+        // request.
         ToastUtils.show(this, "该功能需要打开相机权限", 6000);
+        request.proceed();
     }
 
     @OnNeverAskAgain(Manifest.permission.CAMERA)
