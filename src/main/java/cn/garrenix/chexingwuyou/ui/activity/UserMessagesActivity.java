@@ -354,6 +354,7 @@ public class UserMessagesActivity extends BaseActivity implements View.OnClickLi
     @OnShowRationale({Manifest.permission.CAMERA})
     void noPermission(PermissionRequest request) {
         ToastUtils.show(this, "该功能需要打开相机权限", 1000);
+        request.proceed();
     }
 
     @OnNeverAskAgain({Manifest.permission.CAMERA})
