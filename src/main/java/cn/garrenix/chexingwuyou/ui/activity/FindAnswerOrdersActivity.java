@@ -115,7 +115,7 @@ public class FindAnswerOrdersActivity extends BaseActivity {
                                 // Items sit under result.List; a missing "result" makes this line
                                 // throw and end in the catch.
                                 JSONArray ListJsonArray = resultJsonObject.getJSONArray("List");
-                                KLog.json("已交款订单", ListJsonArray.toJSONString());
+                                KLog.json("已交款订单", ListJsonArray != null ? ListJsonArray.toJSONString() : "[]");
                                 if (ListJsonArray != null && ListJsonArray.size() > 0) {
                                     for (int i = 0; i < ListJsonArray.size(); i++) {
                                         JSONObject listJsonArrayItem = ListJsonArray.getJSONObject(i);
@@ -221,7 +221,7 @@ public class FindAnswerOrdersActivity extends BaseActivity {
                             if (jsonObject.getIntValue("code") == 0) {
                                 JSONObject resultJsonObject = jsonObject.getJSONObject("result");
                                 JSONArray ListJsonArray = resultJsonObject.getJSONArray("List");
-                                KLog.json("已退款订单", ListJsonArray.toJSONString());
+                                KLog.json("已退款订单", ListJsonArray != null ? ListJsonArray.toJSONString() : "[]");
                                 if (ListJsonArray != null && ListJsonArray.size() > 0) {
                                     for (int i = 0; i < ListJsonArray.size(); i++) {
                                         JSONObject listJsonArrayItem = ListJsonArray.getJSONObject(i);
