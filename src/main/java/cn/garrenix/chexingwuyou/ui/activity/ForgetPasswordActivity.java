@@ -109,6 +109,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        OkGo.getInstance().cancelTag(this);
         // Stops further ticks after the activity is gone; the tick handlers also test getSmsCodeTv
         // for null because unbind has just cleared that field.
         if (myCountDownTimer != null){
