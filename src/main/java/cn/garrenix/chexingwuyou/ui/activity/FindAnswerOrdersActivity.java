@@ -2,8 +2,8 @@
  * Lists orders of Type "exportcost" by asking the order service twice, first for status 1 and then
  * for status 9, and merging both answers into one list. initView attaches the ListView's adapter
  * and empty view. Only then does initData show the loading dialog and start the first request,
- * whose success chains the second; only the second request refreshes the adapter and dismisses the
- * dialog on a full load. Both requests send the stored "Serial" and "access_token" preferences,
+ * whose success refreshes the adapter and chains the second; the second request refreshes it again
+ * and dismisses the dialog on a full load. Both requests send the stored "Serial" and "access_token" preferences,
  * and both treat code 2 as a lost session that offers a way to LoginActivity.
  */
 package cn.garrenix.chexingwuyou.ui.activity;
@@ -74,7 +74,7 @@ public class FindAnswerOrdersActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_answer_orders);
         ButterKnife.bind(this);
-        // initView must run first: it creates the adapter that getRefundOrders later notifies, and
+        // initView must run first: it creates the adapter that both requests later notify, and
         // that notify is skipped when the adapter is null.
         initView();
         initData();
@@ -140,8 +140,11 @@ public class FindAnswerOrdersActivity extends BaseActivity {
                                 }
                                 KLog.i("已交款订单获取结束");
                                 // Chains the refund request instead of finishing here, so the
-                                // dialog stays up and the adapter is not notified until both lists
-                                // are in.
+                                // dialog stays up; the adapter is notified now, whatever the
+                                // second request returns.
+                                if (findAnswerOrdersAdapter != null) {
+                                    findAnswerOrdersAdapter.notifyDataSetChanged();
+                                }
                                 getRefundOrders();
                             } else if (jsonObject.getIntValue("code") == 2) {
                                 // On code 2 the chain stops: the loading dialog closes and a
@@ -239,7 +242,7 @@ public class FindAnswerOrdersActivity extends BaseActivity {
                                     }
                                 }
                                 KLog.i("已退款订单获取结束");
-                                // The adapter was built over payFineOrderList in initView, so one
+                                // The adapter was built over payFineOrderList in initView, so this
                                 // notify after both batches covers everything.
                                 if (findAnswerOrdersAdapter != null) {
                                     findAnswerOrdersAdapter.notifyDataSetChanged();
