@@ -241,10 +241,13 @@ public class WalletBalanceActivity extends BaseActivity {
                                         walletBalance += Double.valueOf(moneyStr);
                                     }
                                     //理论值，需要手动剔除不必要的小数部分
+                                    walletBalance = Math.round(walletBalance * 100) / 100.0;
                                     String walletBalanceStr = walletBalance + "";
                                     // Adding truncated values can again give long binary
-                                    // fractions, so the sum gets the same two-decimal cut; a sum
-                                    // printed as "159.04000000000002" becomes "159.04".
+                                    // fractions, so the sum is rounded to whole cents and gets the
+                                    // same two-decimal cut; a sum printed as "159.04000000000002"
+                                    // becomes "159.04", and one printed as "25.439999999999998"
+                                    // becomes "25.44".
                                     if (walletBalanceStr.contains(".")) {
                                         int indexOf = walletBalanceStr.indexOf(".");
                                         String decimalStr = walletBalanceStr.substring(indexOf);
@@ -318,6 +321,7 @@ public class WalletBalanceActivity extends BaseActivity {
                                         walletBalance += Double.valueOf(moneyStr);
                                     }
                                     //理论值，需要手动剔除不必要的小数部分
+                                    walletBalance = Math.round(walletBalance * 100) / 100.0;
                                     String walletBalanceStr = walletBalance + "";
                                     if (walletBalanceStr.contains(".")) {
                                         int indexOf = walletBalanceStr.indexOf(".");

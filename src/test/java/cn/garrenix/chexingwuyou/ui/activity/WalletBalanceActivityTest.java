@@ -12,6 +12,8 @@ import android.widget.TextView;
 import cn.garrenix.chexingwuyou.R;
 import cn.garrenix.chexingwuyou.ServerRule;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +45,27 @@ public class WalletBalanceActivityTest {
         assertEquals("201710081400000004", text(row, R.id.order_tv));
         assertEquals("￥7.95", text(row, R.id.money_tv));
         assertEquals("已结算", text(row, R.id.pay_status_tv));
+    }
+
+    // 20 and 12 unsettled: 15.90 + 9.54 adds up in binary just under 25.44, and the cent stays
+    @Test
+    public void balanceKeepsLastCent() throws Exception {
+        rule.login();
+        rule.paidOrders();
+        for (JSONObject order : rule.server.rows("orders")) {
+            if ("201710201100000005".equals(order.getString("Orderid"))) {
+                order.put("Orderid", "201710211100000006");
+                order.put("Amount", "12");
+                rule.server.add("orders", order);
+            }
+        }
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        TextView walletBalance = wallet.findViewById(R.id.balance_value_tv);
+        ServerRule.await(() -> "￥25.44".equals(walletBalance.getText().toString()));
+        wallet.findViewById(R.id.balance_ll).performClick();
+        WalletBalanceActivity activity = Robolectric.buildActivity(WalletBalanceActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        TextView balance = activity.findViewById(R.id.balance_value_tv);
+        ServerRule.await(() -> "￥25.44".equals(balance.getText().toString()));
     }
 }
