@@ -127,6 +127,7 @@ public class ArticleCategoryCxFragment extends Fragment implements OnBannerListe
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            banner.setVisibility(View.GONE);
                         }
                     }
 
