@@ -106,6 +106,7 @@ public class ArticleCategoryGzFragment extends Fragment  implements OnBannerList
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            banner.setVisibility(View.GONE);
                         }
                     }
 
