@@ -482,6 +482,7 @@ public class KpktSpecialMenuFragment extends Fragment implements CircularBorderD
                         if (page == 1) {
                             specialListLoadErrorDeal("数据加载失败，点击刷新重试");
                         } else {
+                            KpktSpecialMenuFragment.this.page = page - 1;
                             if (specialListEmptyLl != null) {
                                 specialListEmptyLl.setVisibility(View.GONE);
                             }
@@ -550,6 +551,7 @@ public class KpktSpecialMenuFragment extends Fragment implements CircularBorderD
                             if (page == 1) {
                                 specialListLoadErrorDeal("数据加载失败，点击刷新重试");
                             } else {
+                                KpktSpecialMenuFragment.this.page = page - 1;
                                 if (specialListEmptyLl != null) {
                                     specialListEmptyLl.setVisibility(View.GONE);
                                 }
