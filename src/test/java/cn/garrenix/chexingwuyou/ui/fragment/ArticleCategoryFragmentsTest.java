@@ -58,17 +58,6 @@ public class ArticleCategoryFragmentsTest {
         ServerRule.await(() -> articles() == 23);
     }
 
-    // a page whose view is built again (paged away and back) lists its first page again, once
-    @Test
-    public void rebuiltViewListsArticles() throws Exception {
-        ServerRule.await(() -> articles() == 20);
-        Fragment page = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
-        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
-        list = (NeverCrashXRecyclerView) activity.findViewById(R.id.article_list);
-        ServerRule.await(() -> articles() == 20);
-    }
-
     // a banner picture without a host gets the content site's prefix; one with a host is kept
     @Test
     public void bannerPicturePrefix() throws Exception {
@@ -78,6 +67,24 @@ public class ArticleCategoryFragmentsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("http://www.carnews.example/uploads/article/101.jpg", tapBanner(pager, 0).getStringExtra("pic"));
         assertEquals("http://www.carservice.example/uploads/article/102.jpg", tapBanner(pager, 1).getStringExtra("pic"));
+    }
+
+    // a page whose view is made again, as when paged away and back, lists its articles again, once
+    @Test
+    public void recreatedViewListsArticlesAgain() throws Exception {
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        for (Fragment page : new Fragment[]{shown, new ArticleCategoryBxFragment(), new ArticleCategoryCxFragment(), new ArticleCategoryFgFragment(), new ArticleCategoryGzFragment()}) {
+            if (!page.isAdded()) {
+                activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            }
+            list = (NeverCrashXRecyclerView) page.getView().findViewById(R.id.article_list);
+            ServerRule.await(() -> articles() > 0);
+            int listed = articles();
+            activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+            list = (NeverCrashXRecyclerView) page.getView().findViewById(R.id.article_list);
+            ServerRule.await(() -> articles() == listed);
+        }
     }
 
     private Intent tapBanner(ViewPager pager, int page) {
