@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 @RunWith(RobolectricTestRunner.class)
 public class KpktConsultMenuFragment1Test {
@@ -73,6 +78,20 @@ public class KpktConsultMenuFragment1Test {
         ServerRule.await(() -> articles() == 3);
         ShadowLooper.idleMainLooper();
         assertEquals("发动机异响须知", title(list.findViewHolderForAdapterPosition(2).itemView));
+    }
+
+    // leaving while another category is still loading does not crash when its requests then fail
+    @Test
+    public void leavingWhileLoadingIsSafe() throws Exception {
+        try (ServerSocket slow = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("api.server", "http://127.0.0.1:" + slow.getLocalPort());
+            activity.findViewById(1).performClick();
+            Socket pending = slow.accept();
+            FragmentManager manager = activity.getSupportFragmentManager();
+            manager.beginTransaction().remove(manager.findFragmentById(android.R.id.content)).commitNow();
+            pending.close();
+        }
+        ServerRule.settle();
     }
 
     private static String title(View row) {
