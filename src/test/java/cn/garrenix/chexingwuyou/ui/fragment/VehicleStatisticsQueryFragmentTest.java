@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import cn.garrenix.chexingwuyou.R;
 import cn.garrenix.chexingwuyou.ServerRule;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VehicleStatisticsQueryFragmentTest {
@@ -61,6 +63,22 @@ public class VehicleStatisticsQueryFragmentTest {
         assertEquals("0", row.getIsVip());
         assertEquals("02川A8K2M6", rule.server.rows("binds").get(1).getString("Content"));
         assertEquals(IllegalActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // after a region asking for the engine number's last six, one asking for the whole number takes it whole
+    @Test
+    public void aRegionAskingTheWholeEngineNumberTakesItWhole() throws Exception {
+        IllegalsStatisticsQueryActivity activity = open("川", "A8K2M6");
+        View fdjh = activity.findViewById(R.id.ll_fdjh);
+        ServerRule.await(() -> fdjh.getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.ll_choiceHphmCity).performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_hphm_city)).performItemClick(null, 16, 16);
+        assertEquals(View.GONE, fdjh.getVisibility());
+        ((EditText) activity.findViewById(R.id.et_hphmhww)).setText("A12345");
+        ServerRule.await(() -> fdjh.getVisibility() == View.VISIBLE);
+        EditText engine = (EditText) activity.findViewById(R.id.et_fdjh);
+        engine.setText("LFV2A21K6C4123456");
+        assertEquals("LFV2A21K6C4123456", engine.getText().toString());
     }
 
     @Test
