@@ -93,8 +93,7 @@ public class VipOrdersCompleteFragment extends Fragment {
         String cacheDirPath = getActivity().getApplicationContext().getCacheDir().getAbsolutePath();
         orderWebView.getSettings().setAppCachePath(cacheDirPath);
         orderWebView.getSettings().setAllowFileAccess(true);
-        //使用AppCache
-        orderWebView.getSettings().setAppCacheEnabled(true);
+        orderWebView.getSettings().setAppCacheEnabled(false);
         orderWebView.setWebChromeClient(new WebChromeClient());
 
         // 开启硬件加速
