@@ -79,7 +79,7 @@ public class PayFineOrdersCompleteFragment extends Fragment {
         String appCachePath = getActivity().getApplicationContext().getCacheDir().getAbsolutePath();//获取缓存目录路径
         orderWebView.getSettings().setAppCachePath(appCachePath);//设置缓存路径
         orderWebView.getSettings().setAllowFileAccess(true);//允许访问文件
-        orderWebView.getSettings().setAppCacheEnabled(true);
+        orderWebView.getSettings().setAppCacheEnabled(false);
         orderWebView.setWebChromeClient(new WebChromeClient());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
