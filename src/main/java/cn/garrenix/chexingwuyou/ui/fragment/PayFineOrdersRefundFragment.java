@@ -78,7 +78,7 @@ public class PayFineOrdersRefundFragment extends Fragment {
         orderWebView.getSettings().setDomStorageEnabled(true);// H5的LocalStorage
         orderWebView.getSettings().setAppCachePath(getActivity().getApplicationContext().getCacheDir().getAbsolutePath());// 设置应用缓存路径
         orderWebView.getSettings().setAllowFileAccess(true);// 可以读取文件缓存(manifest生效)
-        orderWebView.getSettings().setAppCacheEnabled(true);
+        orderWebView.getSettings().setAppCacheEnabled(false);
 
         // 提供Web视图javascript运行的支持（例如处理alert，confirm，prompt这些js消息，viewSource，显示FavIcon）
         orderWebView.setWebChromeClient(new WebChromeClient());
