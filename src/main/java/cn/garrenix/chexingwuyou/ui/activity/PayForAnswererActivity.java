@@ -324,6 +324,7 @@ public class PayForAnswererActivity extends BaseActivity implements View.OnClick
 						    }
 					    } catch (Exception e) {
 						    e.printStackTrace();
+						    ToastUtils.showShort(PayForAnswererActivity.this, "提交问题失败");
 					    }
 				    }
 
@@ -370,9 +371,12 @@ public class PayForAnswererActivity extends BaseActivity implements View.OnClick
 							    startActivity(new Intent(PayForAnswererActivity.this, ChatActivity.class)
 									    .putExtra("userId", phone));
 							    finish();
+						    } else {
+							    ToastUtils.showShort(PayForAnswererActivity.this, "提交问题失败");
 						    }
 					    } catch (Exception e) {
 						    e.printStackTrace();
+						    ToastUtils.showShort(PayForAnswererActivity.this, "提交问题失败");
 					    }
 				    }
 
