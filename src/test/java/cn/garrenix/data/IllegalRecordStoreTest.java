@@ -35,4 +35,13 @@ public class IllegalRecordStoreTest {
         assertEquals(1, store.countNewVehicleIllegals(vehicle));
         assertEquals(2, store.countRecords(vehicle));
     }
+
+    @Test
+    public void newRecordsStayNewUntilViewedOverTwoUpdates() {
+        Context context = RuntimeEnvironment.getApplication();
+        String member = "{\"illegals\":[{\"recordId\":\"1\",\"owner\":\"贵A12345\",\"type\":0}]}";
+        new MemberDatabase(context).save(JSON.parseObject(member));
+        new MemberDatabase(context).save(JSON.parseObject(member));
+        assertEquals(1, new IllegalRecordStore(context).countNewVehicleIllegals(new Vehicle("02", "贵A12345")));
+    }
 }
