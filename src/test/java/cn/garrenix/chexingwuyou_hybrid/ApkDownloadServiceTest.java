@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +47,12 @@ public class ApkDownloadServiceTest {
     public void nameOutsideTheStorageDirectoryFailsTheDownload() throws Exception {
         download("http://api.example:8586/open/..");
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void restartWithoutIntentStopsQuietly() {
+        ApkDownloadService service = Robolectric.buildService(ApkDownloadService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
