@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
+import cn.garrenix.chexingwuyou.ServerRule;
 import cn.garrenix.chexingwuyou.ui.activity.PayFineOrdersActivity;
 import cn.garrenix.chexingwuyou.utils.PreferencesUtils;
 
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
 
     @Test
     public void paidFineOpensFineOrdersAndClearsStoredKeys() {
@@ -36,5 +40,22 @@ public class WXPayEntryActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("", prefs.getString(context, "payType", "x"));
         assertEquals("", prefs.getString(context, "order_type", "x"));
+    }
+
+    @Test
+    public void rejectedPaidQuestionIsReported() throws Exception {
+        rule.login();
+        Context context = RuntimeEnvironment.getApplication();
+        PreferencesUtils prefs = PreferencesUtils.getInstance();
+        prefs.putString(context, "payType", "payForAnswerer");
+        // an answerer who charges; the stand-in has no paid order for this question
+        prefs.putString(context, "answererID", "13985000002");
+        prefs.putString(context, "orderid", "");
+        WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        activity.onResp(resp);
+        ServerRule.settle();
+        assertEquals("提交问题失败", ServerRule.toast());
     }
 }
