@@ -42,6 +42,8 @@ public class VipOrdersCompleteFragment extends Fragment {
     WebView orderWebView;
 
     private LoadingAnimationDialog loadingAnimationDialog;
+    private boolean pageLoaded;
+    private String pendingScript;
 
     public static VipOrdersCompleteFragment newInstance() {
 
@@ -77,6 +79,8 @@ public class VipOrdersCompleteFragment extends Fragment {
 
         loadingAnimationDialog = new LoadingAnimationDialog(getActivity());
 
+        pageLoaded = false;
+        pendingScript = null;
         orderWebView.loadUrl("file:///android_asset/orderList.html");
         // 开启 JavaScript 支持
         orderWebView.getSettings().setJavaScriptEnabled(true);
@@ -94,7 +98,19 @@ public class VipOrdersCompleteFragment extends Fragment {
         orderWebView.getSettings().setAppCachePath(cacheDirPath);
         orderWebView.getSettings().setAllowFileAccess(true);
         orderWebView.getSettings().setAppCacheEnabled(false);
-        orderWebView.setWebChromeClient(new WebChromeClient());
+        orderWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                if (newProgress == 100 && !pageLoaded) {
+                    pageLoaded = true;
+                    if (pendingScript != null) {
+                        view.loadUrl(pendingScript);
+                        pendingScript = null;
+                    }
+                }
+            }
+        });
 
         // 开启硬件加速
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -138,12 +154,14 @@ public class VipOrdersCompleteFragment extends Fragment {
                                     }
                                 }
                             }
-                            //加延时尝试一下
                             try {
-                                Thread.sleep(300);
-
+                                String script = "javascript:appOrders.startFunction(showList("  + ListJsonArray + "));";
                                 if (orderWebView != null) {
-                                    orderWebView.loadUrl("javascript:appOrders.startFunction(showList("  + ListJsonArray + "));");
+                                    if (pageLoaded) {
+                                        orderWebView.loadUrl(script);
+                                    } else {
+                                        pendingScript = script;
+                                    }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -29,6 +29,7 @@ public class VipOrdersCompleteFragmentTest {
         VipOrdersCompleteFragment fragment = VipOrdersCompleteFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         WebView page = fragment.getView().findViewById(R.id.order_webView);
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
         ServerRule.await(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:appOrders.startFunction(showList("));
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("201709010900000003"));
         assertFalse(shadowOf(page).getLastLoadedUrl().contains("201709101020000001"));
