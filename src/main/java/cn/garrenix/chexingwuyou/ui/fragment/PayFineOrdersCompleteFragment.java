@@ -39,6 +39,8 @@ import java.util.Map;
 public class PayFineOrdersCompleteFragment extends Fragment {
 
     private LoadingAnimationDialog loadingAnimationDialog;
+    private boolean pageLoaded;
+    private String pendingScript;
     @Bind(R.id.order_webView)
     WebView orderWebView;
 
@@ -66,6 +68,8 @@ public class PayFineOrdersCompleteFragment extends Fragment {
 
     private void init() {
         loadingAnimationDialog = new LoadingAnimationDialog(getActivity());
+        pageLoaded = false;
+        pendingScript = null;
         orderWebView.loadUrl("file:///android_asset/orderList.html");
         //支持Javascript
         orderWebView.getSettings().setJavaScriptEnabled(true);
@@ -80,7 +84,19 @@ public class PayFineOrdersCompleteFragment extends Fragment {
         orderWebView.getSettings().setAppCachePath(appCachePath);//设置缓存路径
         orderWebView.getSettings().setAllowFileAccess(true);//允许访问文件
         orderWebView.getSettings().setAppCacheEnabled(false);
-        orderWebView.setWebChromeClient(new WebChromeClient());
+        orderWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                if (newProgress == 100 && !pageLoaded) {
+                    pageLoaded = true;
+                    if (pendingScript != null) {
+                        view.loadUrl(pendingScript);
+                        pendingScript = null;
+                    }
+                }
+            }
+        });
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // enable hardware acceleration
@@ -122,9 +138,13 @@ public class PayFineOrdersCompleteFragment extends Fragment {
                             }
 
                             try {
-                                Thread.sleep(300);
+                                String script = "javascript:appOrders.startFunction("+"showList("+ListJsonArray+")"+");";
                                 if (orderWebView != null) {
-                                    orderWebView.loadUrl("javascript:appOrders.startFunction("+"showList("+ListJsonArray+")"+");");
+                                    if (pageLoaded) {
+                                        orderWebView.loadUrl(script);
+                                    } else {
+                                        pendingScript = script;
+                                    }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -31,6 +31,7 @@ public class PayFineOrdersCompleteFragmentTest {
         PayFineOrdersCompleteFragment fragment = PayFineOrdersCompleteFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         WebView page = fragment.getView().findViewById(R.id.order_webView);
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
         ServerRule.await(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:appOrders.startFunction(showList("));
         String list = shadowOf(page).getLastLoadedUrl();
         assertTrue(list.contains("201709101020000001"));
