@@ -2,8 +2,8 @@
  * Shows the user's fine-payment orders in a list. onCreate binds the views and attaches an adapter
  * to a shared list. It then shows a loading dialog and posts a status 1 request, logged as paid
  * orders. Only after that request returns code 0 does it post a status 9 request, logged as
- * refunded orders. Both responses append only items whose Type is "fineJdsbh" to the same list,
- * and the second response refreshes the adapter and closes the dialog. Code 2 from either request
+ * refunded orders. Both responses append only items whose Type is "fineJdsbh" to the same list
+ * and refresh the adapter, and the second response closes the dialog. Code 2 from either request
  * shows a re-login prompt, and any other outcome closes the dialog with a failure toast.
  */
 package cn.garrenix.chexingwuyou.ui.activity;
@@ -131,6 +131,9 @@ public class PayFineOrdersActivity extends BaseActivity {
                                 KLog.i("已交款订单获取结束");
                                 // Starting the refund request only here keeps paid orders ahead of
                                 // refunded ones in the list.
+                                if (payFineOrdersAdapter != null) {
+                                    payFineOrdersAdapter.notifyDataSetChanged();
+                                }
                                 getRefundOrders();
                             } else if (jsonObject.getIntValue("code") == 2) {
                                 loadingAnimationDialog.dismissProgressDialog();
@@ -216,8 +219,7 @@ public class PayFineOrdersActivity extends BaseActivity {
                                     }
                                 }
                                 KLog.i("已退款订单获取结束");
-                                // One notify covers the items added by both requests, because the
-                                // first request never notifies on success.
+                                // This notify covers the items added by both requests.
                                 if (payFineOrdersAdapter != null) {
                                     payFineOrdersAdapter.notifyDataSetChanged();
                                 }
@@ -240,8 +242,8 @@ public class PayFineOrdersActivity extends BaseActivity {
                                     dialog.show();
                                 }
                             } else {
-                                // Any other code leaves earlier paid items in the list but unshown
-                                // until the adapter is notified.
+                                // Any other code leaves earlier paid items in the list, already
+                                // shown by the first request's notify.
                                 if (!PayFineOrdersActivity.this.isFinishing()) {
                                     loadingAnimationDialog.dismissProgressDialog();
                                     ToastUtils.showLong(PayFineOrdersActivity.this, "订单信息加载失败");
