@@ -115,4 +115,13 @@ public class ZXSHContentActivity extends FragmentActivity implements NavigationB
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (webView != null) {
+			webView.stopLoading();
+			webView.destroy();
+		}
+		super.onDestroy();
+	}
+
 }
