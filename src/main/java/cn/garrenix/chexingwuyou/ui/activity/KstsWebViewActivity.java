@@ -590,6 +590,10 @@ public class KstsWebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (ksts_webview != null) {
+            ksts_webview.stopLoading();
+            ksts_webview.destroy();
+        }
         super.onDestroy();
         // Unbinding after super.onDestroy clears the five bound view fields through the generated
         // binder, so callbacks arriving later must not rely on them.
