@@ -162,6 +162,10 @@ public class BuyCarWebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (buyCarWebView != null) {
+            buyCarWebView.stopLoading();
+            buyCarWebView.destroy();
+        }
         super.onDestroy();
         ButterKnife.unbind(this);
     }
