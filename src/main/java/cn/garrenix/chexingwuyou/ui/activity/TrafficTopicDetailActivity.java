@@ -184,6 +184,10 @@ public class TrafficTopicDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (trafficTopicDetailWv != null) {
+            trafficTopicDetailWv.stopLoading();
+            trafficTopicDetailWv.destroy();
+        }
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
         // Sets the bound views to null.
