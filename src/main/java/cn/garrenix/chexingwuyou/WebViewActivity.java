@@ -141,4 +141,13 @@ public class WebViewActivity extends FragmentActivity implements NavigationBarLi
     public void refresh(View view) {
         webView.reload();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
 }
