@@ -502,14 +502,16 @@ public class AddKstsClActivity extends BaseActivity implements View.OnClickListe
                         hphmCityTV.setText(abbreviationArray[index]);    //按照定位信息显示默认的省市缩写
                     }
                 } else {
-                    if (hphmCityTV != null) {
+                    if (hphmCityTV != null && "null".equals(
+                            PreferencesUtils.getInstance().getString(AddKstsClActivity.this, "prefix", "null"))) {
                         hphmCityTV.setText("贵");             //       定位失败则默认显示"贵"
                     }
                     KLog.e("ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:"
                             + aMapLocation.getErrorInfo());
                 }
             } else {
-                if (hphmCityTV != null) {
+                if (hphmCityTV != null && "null".equals(
+                        PreferencesUtils.getInstance().getString(AddKstsClActivity.this, "prefix", "null"))) {
                     hphmCityTV.setText("贵");                 //定位失败则默认显示"贵"
                 }
                 KLog.e("定位失败");
