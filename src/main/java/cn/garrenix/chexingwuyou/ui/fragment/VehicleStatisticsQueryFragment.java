@@ -299,7 +299,7 @@ public class VehicleStatisticsQueryFragment extends Fragment implements VehicleI
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_hphm_city, null);
         GridView hphmCityGV = (GridView) view.findViewById(R.id.gv_hphm_city);
         final String[] hphmCitys = {
-                "辽", "吉", "苏", "浙", "鲁", "豫", "鄂", "湘", "粤", "琼", "贵", "渝", "皖", "新", "藏", "京", "云", "闽", "川", "甘", "宁", "蒙", "沪", "冀", "陕", "津"
+                "辽", "吉", "苏", "浙", "鲁", "豫", "鄂", "湘", "粤", "琼", "贵", "渝", "皖", "新", "藏", "京", "云", "闽", "川", "甘", "宁", "蒙", "沪", "冀", "陕", "津", "黑", "晋", "赣", "桂", "青"
         };
         List<Map<String, Object>> data = new ArrayList<>();
         for (String hphmCity : hphmCitys) {
