@@ -625,6 +625,7 @@ public class BecomeAnswererActivity extends BaseActivity implements View.OnClick
     @OnShowRationale(Manifest.permission.CAMERA)
     void noPermission(final PermissionRequest request) {
         ToastUtils.show(this, "该功能需要打开相机权限", 1000);
+        request.proceed();
     }
     @OnNeverAskAgain(Manifest.permission.CAMERA)
     void onNeverAskTakeCamera() {
@@ -767,6 +768,7 @@ public class BecomeAnswererActivity extends BaseActivity implements View.OnClick
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            ToastUtils.show(this, "未找到可用的图片裁剪应用", 3000);
         }
     }
 
