@@ -487,6 +487,7 @@ public class UserMessagesActivity extends BaseActivity implements View.OnClickLi
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show(this, "未找到可用的图片裁剪应用", 3000);
         }
     }
 
