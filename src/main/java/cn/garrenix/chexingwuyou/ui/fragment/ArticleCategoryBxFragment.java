@@ -113,6 +113,7 @@ public class ArticleCategoryBxFragment extends Fragment implements OnBannerListe
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            banner.setVisibility(View.GONE);
                         }
                     }
 
@@ -236,6 +237,9 @@ public class ArticleCategoryBxFragment extends Fragment implements OnBannerListe
                         }catch (Exception e){
                             KLog.e("error",e);
                             loadingAnimationDialog.dismissProgressDialog();
+                            if (pageNum > 1) {
+                                ArticleCategoryBxFragment.this.pageNum = pageNum - 1;
+                            }
                         }
                     }
 
@@ -243,6 +247,9 @@ public class ArticleCategoryBxFragment extends Fragment implements OnBannerListe
                     public void onError(Response<String> response) {
                         super.onError(response);
                         loadingAnimationDialog.dismissProgressDialog();
+                        if (pageNum > 1) {
+                            ArticleCategoryBxFragment.this.pageNum = pageNum - 1;
+                        }
                     }
                 });
     }
