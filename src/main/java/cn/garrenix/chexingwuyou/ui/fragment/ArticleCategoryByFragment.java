@@ -131,6 +131,7 @@ public class ArticleCategoryByFragment extends Fragment implements OnBannerListe
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            banner.setVisibility(View.GONE); //设置隐藏轮播图
                         }
                     }
 
@@ -247,6 +248,9 @@ public class ArticleCategoryByFragment extends Fragment implements OnBannerListe
                         } catch (Exception e) {
                             KLog.e("error",e);
                             loadingAnimationDialog.dismissProgressDialog();
+                            if (pageNum > 1) {
+                                ArticleCategoryByFragment.this.pageNum = pageNum - 1;
+                            }
                         }
 
                     }
@@ -255,6 +259,9 @@ public class ArticleCategoryByFragment extends Fragment implements OnBannerListe
                     public void onError(Response<String> response) {
                         super.onError(response);
                         loadingAnimationDialog.dismissProgressDialog();
+                        if (pageNum > 1) {
+                            ArticleCategoryByFragment.this.pageNum = pageNum - 1;
+                        }
                     }
                 });
     }
