@@ -261,6 +261,9 @@ public class ArticleCategoryCxFragment extends Fragment implements OnBannerListe
                         } catch (Exception e) {
                             KLog.e("error",e);
                             loadingAnimationDialog.dismissProgressDialog();
+                            if (pageNum > 1) {
+                                ArticleCategoryCxFragment.this.pageNum = pageNum - 1;
+                            }
                         }
 
                     }
@@ -269,6 +272,9 @@ public class ArticleCategoryCxFragment extends Fragment implements OnBannerListe
                     public void onError(Response<String> response) {
                         super.onError(response);
                         loadingAnimationDialog.dismissProgressDialog();
+                        if (pageNum > 1) {
+                            ArticleCategoryCxFragment.this.pageNum = pageNum - 1;
+                        }
                     }
                 });
     }
