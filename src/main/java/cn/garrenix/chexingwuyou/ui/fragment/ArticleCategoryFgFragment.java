@@ -219,6 +219,9 @@ public class ArticleCategoryFgFragment extends Fragment implements OnBannerListe
                         } catch (Exception e) {
                             KLog.e("error", e);
                             loadingAnimationDialog.dismissProgressDialog();
+                            if (pageNum > 1) {
+                                ArticleCategoryFgFragment.this.pageNum = pageNum - 1;
+                            }
                         }
                     }
 
@@ -226,6 +229,9 @@ public class ArticleCategoryFgFragment extends Fragment implements OnBannerListe
                     public void onError(Response<String> response) {
                         super.onError(response);
                         loadingAnimationDialog.dismissProgressDialog();
+                        if (pageNum > 1) {
+                            ArticleCategoryFgFragment.this.pageNum = pageNum - 1;
+                        }
                     }
                 });
     }
