@@ -219,6 +219,9 @@ public class ArticleCategoryGzFragment extends Fragment  implements OnBannerList
                         } catch (Exception e) {
                             KLog.e("error", e);
                             loadingAnimationDialog.dismissProgressDialog();
+                            if (pageNum > 1) {
+                                ArticleCategoryGzFragment.this.pageNum = pageNum - 1;
+                            }
                         }
                     }
 
@@ -226,6 +229,9 @@ public class ArticleCategoryGzFragment extends Fragment  implements OnBannerList
                     public void onError(Response<String> response) {
                         super.onError(response);
                         loadingAnimationDialog.dismissProgressDialog();
+                        if (pageNum > 1) {
+                            ArticleCategoryGzFragment.this.pageNum = pageNum - 1;
+                        }
                     }
                 });
     }
