@@ -201,6 +201,9 @@ public class InviteFragment extends Fragment {
                             getMessageNum();
                         }catch (Exception e) {
                             e.printStackTrace();
+                            if (pageNum > 0) {
+                                InviteFragment.this.pageNum = pageNum - 1;
+                            }
                             if (fastChatListAdapter != null) {
                                 fastChatListAdapter.notifyDataSetChanged();
                             }
@@ -215,6 +218,9 @@ public class InviteFragment extends Fragment {
                         KLog.e("获取答主列表失败");
 
                         loadingAnimationDialog.dismissProgressDialog();
+                        if (pageNum > 0) {
+                            InviteFragment.this.pageNum = pageNum - 1;
+                        }
                     }
                 });
     }
