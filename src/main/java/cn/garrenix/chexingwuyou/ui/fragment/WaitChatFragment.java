@@ -195,6 +195,9 @@ public class WaitChatFragment extends Fragment {
                     getMessageNum();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pageNum > 0) {
+                        WaitChatFragment.this.pageNum = pageNum - 1;
+                    }
                 }
                 loadingAnimationDialog.dismissProgressDialog();
             }
@@ -204,6 +207,9 @@ public class WaitChatFragment extends Fragment {
                 super.onError(response);
                 KLog.e("获取答主列表失败");
                 loadingAnimationDialog.dismissProgressDialog();
+                if (pageNum > 0) {
+                    WaitChatFragment.this.pageNum = pageNum - 1;
+                }
             }
         });
     }
