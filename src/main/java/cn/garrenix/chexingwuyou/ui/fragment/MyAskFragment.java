@@ -188,6 +188,9 @@ public class MyAskFragment extends Fragment {
                             getMessageNum();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (pageNum > 0) {
+                                MyAskFragment.this.pageNum = pageNum - 1;
+                            }
                         }
                         loadingAnimationDialog.dismissProgressDialog();
                     }
@@ -197,6 +200,9 @@ public class MyAskFragment extends Fragment {
                         super.onError(response);
                         KLog.e("获取答主列表失败");
                         loadingAnimationDialog.dismissProgressDialog();
+                        if (pageNum > 0) {
+                            MyAskFragment.this.pageNum = pageNum - 1;
+                        }
                     }
                 });
     }
