@@ -56,6 +56,12 @@ public class ChatListAskMeAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        ((HoldView) holder).chatCratetime.setText("");
+        ((HoldView) holder).chatTheme.setText("");
+        ((HoldView) holder).chatStatus.setText("");
+        ((HoldView) holder).amountPrice.setText("");
+        ((HoldView) holder).amountPrice.setVisibility(View.GONE);
+        ((HoldView) holder).amountPriceFree.setVisibility(View.GONE);
         try {
             Glide.with(context).load(list.get(position).getAvatar()).placeholder(R.mipmap.avatar_default).error(R.mipmap.avatar_default).into(((HoldView) holder).chatAvatar);
             if (list.get(position).getNickName().isEmpty()) {
