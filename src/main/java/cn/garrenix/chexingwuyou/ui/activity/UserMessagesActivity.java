@@ -222,6 +222,7 @@ public class UserMessagesActivity extends BaseActivity implements View.OnClickLi
                                 loadingAnimationDialog.dismissProgressDialog();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                loadingAnimationDialog.dismissProgressDialog();
                                 ToastUtils.show(UserMessagesActivity.this, "保存失败，请重试", 5000);
                             }
                         }
@@ -353,6 +354,7 @@ public class UserMessagesActivity extends BaseActivity implements View.OnClickLi
     @OnShowRationale({Manifest.permission.CAMERA})
     void noPermission(PermissionRequest request) {
         ToastUtils.show(this, "该功能需要打开相机权限", 1000);
+        request.proceed();
     }
 
     @OnNeverAskAgain({Manifest.permission.CAMERA})
@@ -485,6 +487,7 @@ public class UserMessagesActivity extends BaseActivity implements View.OnClickLi
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show(this, "未找到可用的图片裁剪应用", 3000);
         }
     }
 

@@ -76,6 +76,9 @@ public class ArticleCategoryBxFragment extends Fragment implements OnBannerListe
                             if (jsonArray.size()==0){
                                 banner.setVisibility(View.GONE);
                             }else{
+                                images.clear();
+                                titles.clear();
+                                ids.clear();
                                 for (int i=0;i<jsonArray.size(); i++){
                                     JSONObject object1 =  jsonArray.getJSONObject(i);
                                     String title = object1.getString("title");
@@ -110,6 +113,7 @@ public class ArticleCategoryBxFragment extends Fragment implements OnBannerListe
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            banner.setVisibility(View.GONE);
                         }
                     }
 
@@ -174,6 +178,8 @@ public class ArticleCategoryBxFragment extends Fragment implements OnBannerListe
             }
         });
         pageNum = 1;
+        articleBeanList.clear();
+        articleAdapter = null;
         getData(pageNum);
     }
 
@@ -230,6 +236,10 @@ public class ArticleCategoryBxFragment extends Fragment implements OnBannerListe
                             loadingAnimationDialog.dismissProgressDialog();
                         }catch (Exception e){
                             KLog.e("error",e);
+                            loadingAnimationDialog.dismissProgressDialog();
+                            if (pageNum > 1) {
+                                ArticleCategoryBxFragment.this.pageNum = pageNum - 1;
+                            }
                         }
                     }
 
@@ -237,6 +247,9 @@ public class ArticleCategoryBxFragment extends Fragment implements OnBannerListe
                     public void onError(Response<String> response) {
                         super.onError(response);
                         loadingAnimationDialog.dismissProgressDialog();
+                        if (pageNum > 1) {
+                            ArticleCategoryBxFragment.this.pageNum = pageNum - 1;
+                        }
                     }
                 });
     }

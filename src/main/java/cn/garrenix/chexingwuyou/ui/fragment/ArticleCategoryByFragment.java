@@ -90,6 +90,9 @@ public class ArticleCategoryByFragment extends Fragment implements OnBannerListe
                             if (jsonArray.size() == 0) {
                                 banner.setVisibility(View.GONE); //设置隐藏轮播图
                             } else {
+                                images.clear();
+                                titles.clear();
+                                ids.clear();
                                 for (int i = 0; i < jsonArray.size(); i++) {
                                     JSONObject jsonObjectDetail = jsonArray.getJSONObject(i);
                                     String title = jsonObjectDetail.getString("title"); //标题
@@ -128,6 +131,7 @@ public class ArticleCategoryByFragment extends Fragment implements OnBannerListe
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            banner.setVisibility(View.GONE); //设置隐藏轮播图
                         }
                     }
 
@@ -178,6 +182,8 @@ public class ArticleCategoryByFragment extends Fragment implements OnBannerListe
             }
         });
 
+        articleBeanList.clear();
+        articleAdapter = null;
         pageNum = 1;
         getData(pageNum);
 
@@ -241,6 +247,10 @@ public class ArticleCategoryByFragment extends Fragment implements OnBannerListe
                             loadingAnimationDialog.dismissProgressDialog();
                         } catch (Exception e) {
                             KLog.e("error",e);
+                            loadingAnimationDialog.dismissProgressDialog();
+                            if (pageNum > 1) {
+                                ArticleCategoryByFragment.this.pageNum = pageNum - 1;
+                            }
                         }
 
                     }
@@ -249,6 +259,9 @@ public class ArticleCategoryByFragment extends Fragment implements OnBannerListe
                     public void onError(Response<String> response) {
                         super.onError(response);
                         loadingAnimationDialog.dismissProgressDialog();
+                        if (pageNum > 1) {
+                            ArticleCategoryByFragment.this.pageNum = pageNum - 1;
+                        }
                     }
                 });
     }

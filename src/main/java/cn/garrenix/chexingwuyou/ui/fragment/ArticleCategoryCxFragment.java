@@ -86,6 +86,9 @@ public class ArticleCategoryCxFragment extends Fragment implements OnBannerListe
                             if (jsonArray.size() == 0) {
                                 banner.setVisibility(View.GONE);
                             } else {
+                                images.clear();
+                                titles.clear();
+                                ids.clear();
                                 for (int i = 0; i < jsonArray.size(); i++) {
                                     JSONObject jsonObjectDetail = jsonArray.getJSONObject(i);
                                     String title = jsonObjectDetail.getString("title"); //标题
@@ -124,6 +127,7 @@ public class ArticleCategoryCxFragment extends Fragment implements OnBannerListe
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            banner.setVisibility(View.GONE);
                         }
                     }
 
@@ -188,6 +192,8 @@ public class ArticleCategoryCxFragment extends Fragment implements OnBannerListe
             }
         });
 
+        articleAdapter = null;
+        articleBeanList.clear();
         pageNum = 1;
         getData(pageNum);
 
@@ -254,6 +260,10 @@ public class ArticleCategoryCxFragment extends Fragment implements OnBannerListe
                             loadingAnimationDialog.dismissProgressDialog();
                         } catch (Exception e) {
                             KLog.e("error",e);
+                            loadingAnimationDialog.dismissProgressDialog();
+                            if (pageNum > 1) {
+                                ArticleCategoryCxFragment.this.pageNum = pageNum - 1;
+                            }
                         }
 
                     }
@@ -262,6 +272,9 @@ public class ArticleCategoryCxFragment extends Fragment implements OnBannerListe
                     public void onError(Response<String> response) {
                         super.onError(response);
                         loadingAnimationDialog.dismissProgressDialog();
+                        if (pageNum > 1) {
+                            ArticleCategoryCxFragment.this.pageNum = pageNum - 1;
+                        }
                     }
                 });
     }
@@ -270,6 +283,9 @@ public class ArticleCategoryCxFragment extends Fragment implements OnBannerListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag("articlebanner");
+        OkGo.getInstance().cancelTag("hotarticle");
+        loadingAnimationDialog.dismissProgressDialog();
         ButterKnife.unbind(this);
     }
 

@@ -76,6 +76,9 @@ public class ArticleCategoryGzFragment extends Fragment  implements OnBannerList
                             if (rowsJson.size() == 0){
                                 banner.setVisibility(View.GONE);
                             }else{
+                                images.clear();
+                                titles.clear();
+                                ids.clear();
                                 for (int i = 0; i < rowsJson.size(); i++) {
                                     JSONObject rowsDetailJson = rowsJson.getJSONObject(i);
                                     String title = rowsDetailJson.getString("title");
@@ -103,6 +106,7 @@ public class ArticleCategoryGzFragment extends Fragment  implements OnBannerList
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            banner.setVisibility(View.GONE);
                         }
                     }
 
@@ -214,6 +218,10 @@ public class ArticleCategoryGzFragment extends Fragment  implements OnBannerList
                             loadingAnimationDialog.dismissProgressDialog();
                         } catch (Exception e) {
                             KLog.e("error", e);
+                            loadingAnimationDialog.dismissProgressDialog();
+                            if (pageNum > 1) {
+                                ArticleCategoryGzFragment.this.pageNum = pageNum - 1;
+                            }
                         }
                     }
 
@@ -221,6 +229,9 @@ public class ArticleCategoryGzFragment extends Fragment  implements OnBannerList
                     public void onError(Response<String> response) {
                         super.onError(response);
                         loadingAnimationDialog.dismissProgressDialog();
+                        if (pageNum > 1) {
+                            ArticleCategoryGzFragment.this.pageNum = pageNum - 1;
+                        }
                     }
                 });
     }
@@ -234,6 +245,11 @@ public class ArticleCategoryGzFragment extends Fragment  implements OnBannerList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag("articlebanner");
+        OkGo.getInstance().cancelTag("hotarticle");
+        loadingAnimationDialog.dismissProgressDialog();
+        articleAdapter = null;
+        articleBeanList.clear();
         ButterKnife.unbind(this);
     }
 }

@@ -201,6 +201,12 @@ public class InviteFragment extends Fragment {
                             getMessageNum();
                         }catch (Exception e) {
                             e.printStackTrace();
+                            if (pageNum > 0) {
+                                InviteFragment.this.pageNum = pageNum - 1;
+                            }
+                            if (fastChatListAdapter != null) {
+                                fastChatListAdapter.notifyDataSetChanged();
+                            }
                         }
                         loadingAnimationDialog.dismissProgressDialog();
                     }
@@ -212,6 +218,9 @@ public class InviteFragment extends Fragment {
                         KLog.e("获取答主列表失败");
 
                         loadingAnimationDialog.dismissProgressDialog();
+                        if (pageNum > 0) {
+                            InviteFragment.this.pageNum = pageNum - 1;
+                        }
                     }
                 });
     }
@@ -272,11 +281,11 @@ public class InviteFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ButterKnife.unbind(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind(this);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -66,6 +67,24 @@ public class ArticleCategoryFragmentsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("http://www.carnews.example/uploads/article/101.jpg", tapBanner(pager, 0).getStringExtra("pic"));
         assertEquals("http://www.carservice.example/uploads/article/102.jpg", tapBanner(pager, 1).getStringExtra("pic"));
+    }
+
+    // a page whose view is made again, as when paged away and back, lists its articles again, once
+    @Test
+    public void recreatedViewListsArticlesAgain() throws Exception {
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        for (Fragment page : new Fragment[]{shown, new ArticleCategoryBxFragment(), new ArticleCategoryCxFragment(), new ArticleCategoryFgFragment(), new ArticleCategoryGzFragment()}) {
+            if (!page.isAdded()) {
+                activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            }
+            list = (NeverCrashXRecyclerView) page.getView().findViewById(R.id.article_list);
+            ServerRule.await(() -> articles() > 0);
+            int listed = articles();
+            activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+            list = (NeverCrashXRecyclerView) page.getView().findViewById(R.id.article_list);
+            ServerRule.await(() -> articles() == listed);
+        }
     }
 
     private Intent tapBanner(ViewPager pager, int page) {
