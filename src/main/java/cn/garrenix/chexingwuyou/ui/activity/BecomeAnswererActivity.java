@@ -422,7 +422,7 @@ public class BecomeAnswererActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.change_avatar:
                 //加入权限判断
-                BecomeAnswererActivityPermissionsDispatcher.showContactsWithCheck(this);
+                BecomeAnswererActivityPermissionsDispatcher.openAvatarPhotoDialogWithCheck(this);
                 break;
             case R.id.answerer_field:
                 KLog.e(TAG, "选择擅长领域");
@@ -611,7 +611,7 @@ public class BecomeAnswererActivity extends BaseActivity implements View.OnClick
      * 相机权限
      */
     @NeedsPermission(Manifest.permission.CAMERA)
-    void showContacts() {
+    void openAvatarPhotoDialog() {
         try {
             uploadAvatar();
         } catch (Exception ex) {

@@ -1,8 +1,8 @@
 /*
- * Routes a camera permission request to BecomeAnswererActivity callbacks. showContactsWithCheck
- * runs showContacts at once, hands the activity a PermissionRequest through noPermission when a
+ * Routes a camera permission request to BecomeAnswererActivity callbacks. openAvatarPhotoDialogWithCheck
+ * runs openAvatarPhotoDialog at once, hands the activity a PermissionRequest through noPermission when a
  * rationale should be shown, or asks the system directly. The activity must forward its permission
- * result to onRequestPermissionsResult, which maps the outcome onto showContacts,
+ * result to onRequestPermissionsResult, which maps the outcome onto openAvatarPhotoDialog,
  * onDeniedTakeCamera or onNeverAskTakeCamera.
  */
 package cn.garrenix.chexingwuyou.ui.activity;
@@ -19,35 +19,35 @@ final class BecomeAnswererActivityPermissionsDispatcher {
      * Request code used by both the direct request and proceed(); onRequestPermissionsResult acts
      * only on this value.
      */
-    private static final int REQUEST_SHOWCONTACTS = 0;
+    private static final int REQUEST_OPENAVATARPHOTODIALOG = 0;
 
-    private static final String[] PERMISSION_SHOWCONTACTS = new String[]{"android.permission.CAMERA"};
+    private static final String[] PERMISSION_OPENAVATARPHOTODIALOG = new String[]{"android.permission.CAMERA"};
 
     private BecomeAnswererActivityPermissionsDispatcher() {
     }
 
-    static void showContactsWithCheck(BecomeAnswererActivity target) {
-        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWCONTACTS)) {
-            target.showContacts();
-        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWCONTACTS)) {
-            target.noPermission(new ShowContactsPermissionRequest(target));
+    static void openAvatarPhotoDialogWithCheck(BecomeAnswererActivity target) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_OPENAVATARPHOTODIALOG)) {
+            target.openAvatarPhotoDialog();
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_OPENAVATARPHOTODIALOG)) {
+            target.noPermission(new OpenAvatarPhotoDialogPermissionRequest(target));
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_SHOWCONTACTS, REQUEST_SHOWCONTACTS);
+            ActivityCompat.requestPermissions(target, PERMISSION_OPENAVATARPHOTODIALOG, REQUEST_OPENAVATARPHOTODIALOG);
         }
     }
 
     static void onRequestPermissionsResult(BecomeAnswererActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_SHOWCONTACTS:
+            case REQUEST_OPENAVATARPHOTODIALOG:
                 // When the app targets below API 23 the grant array cannot be relied on, so the
                 // real permission state is checked and a missing permission counts as a denial.
-                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWCONTACTS)) {
+                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_OPENAVATARPHOTODIALOG)) {
                     target.onDeniedTakeCamera();
                     return;
                 }
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.showContacts();
-                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWCONTACTS)) {
+                    target.openAvatarPhotoDialog();
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_OPENAVATARPHOTODIALOG)) {
                     target.onNeverAskTakeCamera();
                 } else {
                     target.onDeniedTakeCamera();
@@ -62,10 +62,10 @@ final class BecomeAnswererActivityPermissionsDispatcher {
      * Lets the activity's rationale UI continue or abort the request; the weak reference keeps a
      * pending request from holding a finished activity, and both calls do nothing once it is gone.
      */
-    private static final class ShowContactsPermissionRequest implements PermissionRequest {
+    private static final class OpenAvatarPhotoDialogPermissionRequest implements PermissionRequest {
         private final WeakReference<BecomeAnswererActivity> weakTarget;
 
-        private ShowContactsPermissionRequest(BecomeAnswererActivity target) {
+        private OpenAvatarPhotoDialogPermissionRequest(BecomeAnswererActivity target) {
             this.weakTarget = new WeakReference<>(target);
         }
 
@@ -73,7 +73,7 @@ final class BecomeAnswererActivityPermissionsDispatcher {
         public void proceed() {
             BecomeAnswererActivity target = this.weakTarget.get();
             if (target != null) {
-                ActivityCompat.requestPermissions(target, BecomeAnswererActivityPermissionsDispatcher.PERMISSION_SHOWCONTACTS, 0);
+                ActivityCompat.requestPermissions(target, BecomeAnswererActivityPermissionsDispatcher.PERMISSION_OPENAVATARPHOTODIALOG, 0);
             }
         }
 

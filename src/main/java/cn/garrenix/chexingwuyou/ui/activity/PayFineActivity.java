@@ -364,9 +364,9 @@ public class PayFineActivity extends BaseActivity implements View.OnClickListene
                 startActivityForResult(openCameraIntent, SCAN_CODE_REQUEST_CODE);
                 break;
             case R.id.ll_penalty_photo:
-                // Calls showContacts only when CAMERA is granted, otherwise requests it; the
+                // Calls openPenaltyPhotoDialog only when CAMERA is granted, otherwise requests it; the
                 // answer comes back through onRequestPermissionsResult.
-                PayFineActivityPermissionsDispatcher.showContactsWithCheck(this);
+                PayFineActivityPermissionsDispatcher.openPenaltyPhotoDialogWithCheck(this);
                 break;
             case R.id.tv_choice_deal_time:
                 // Managed dialog id 0: onCreateDialog builds the date picker on the first call and
@@ -1346,7 +1346,7 @@ public class PayFineActivity extends BaseActivity implements View.OnClickListene
 
     //罚单拍照dialog
     @NeedsPermission(Manifest.permission.CAMERA)
-    void showContacts() {
+    void openPenaltyPhotoDialog() {
         // Runs only once CAMERA is granted, through PermissionsDispatcher's companion class called
         // from onClick.
         showPenaltyPhotoDialog();
@@ -1375,7 +1375,7 @@ public class PayFineActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarding the grant results lets the dispatcher call showContacts or the denial
+        // Forwarding the grant results lets the dispatcher call openPenaltyPhotoDialog or the denial
         // handlers; without it, none of the annotated methods above would run after a request.
         PayFineActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }

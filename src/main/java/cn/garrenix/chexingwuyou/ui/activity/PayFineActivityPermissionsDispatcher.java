@@ -1,9 +1,9 @@
 /*
- * Runs PayFineActivity.showContacts only once the camera permission is held, asking for it when
- * needed and routing the user's answer back to the activity's callbacks. showContactsWithCheck
+ * Runs PayFineActivity.openPenaltyPhotoDialog only once the camera permission is held, asking for it when
+ * needed and routing the user's answer back to the activity's callbacks. openPenaltyPhotoDialogWithCheck
  * starts the flow. The activity must forward its onRequestPermissionsResult here so that request
  * code 1 is handled. When the system asks for a rationale first, the activity gets a
- * ShowContactsPermissionRequest and decides whether to proceed or cancel.
+ * OpenPenaltyPhotoDialogPermissionRequest and decides whether to proceed or cancel.
  */
 package cn.garrenix.chexingwuyou.ui.activity;
 
@@ -15,22 +15,22 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 final class PayFineActivityPermissionsDispatcher {
-    private static final int REQUEST_SHOWCONTACTS = 1;
+    private static final int REQUEST_OPENPENALTYPHOTODIALOG = 1;
 
-    private static final String[] PERMISSION_SHOWCONTACTS = new String[]{"android.permission.CAMERA"};
+    private static final String[] PERMISSION_OPENPENALTYPHOTODIALOG = new String[]{"android.permission.CAMERA"};
 
     private PayFineActivityPermissionsDispatcher() {
     }
 
-    static void showContactsWithCheck(PayFineActivity target) {
-        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWCONTACTS)) {
-            target.showContacts();
+    static void openPenaltyPhotoDialogWithCheck(PayFineActivity target) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_OPENPENALTYPHOTODIALOG)) {
+            target.openPenaltyPhotoDialog();
         } else {
-            if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWCONTACTS)) {
-                target.noPermission(new PayFineActivityPermissionsDispatcher.ShowContactsPermissionRequest(target));
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_OPENPENALTYPHOTODIALOG)) {
+                target.noPermission(new PayFineActivityPermissionsDispatcher.OpenPenaltyPhotoDialogPermissionRequest(target));
             } else {
-                // The literal 1 equals REQUEST_SHOWCONTACTS, so the answer lands in case 1 below.
-                ActivityCompat.requestPermissions(target, PERMISSION_SHOWCONTACTS, 1);
+                // The literal 1 equals REQUEST_OPENPENALTYPHOTODIALOG, so the answer lands in case 1 below.
+                ActivityCompat.requestPermissions(target, PERMISSION_OPENPENALTYPHOTODIALOG, 1);
             }
         }
     }
@@ -41,14 +41,14 @@ final class PayFineActivityPermissionsDispatcher {
                 // For apps targeting below API 23 the grant results are not consulted. The current
                 // permission state alone decides, and not holding the permission counts as a
                 // denial.
-                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWCONTACTS)) {
+                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_OPENPENALTYPHOTODIALOG)) {
                     target.onDeniedTakeCamera();
                     break;
                 }
 
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.showContacts();
-                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWCONTACTS)) {
+                    target.openPenaltyPhotoDialog();
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_OPENPENALTYPHOTODIALOG)) {
                     target.onNeverAskTakeCamera();
                 } else {
                     target.onDeniedTakeCamera();
@@ -58,14 +58,14 @@ final class PayFineActivityPermissionsDispatcher {
         }
     }
 
-    private static final class ShowContactsPermissionRequest implements PermissionRequest {
+    private static final class OpenPenaltyPhotoDialogPermissionRequest implements PermissionRequest {
         /**
          * Held weakly so that a pending request does not keep a destroyed activity alive; proceed
          * and cancel do nothing once it has been collected.
          */
         private final WeakReference<PayFineActivity> weakTarget;
 
-        private ShowContactsPermissionRequest(PayFineActivity target) {
+        private OpenPenaltyPhotoDialogPermissionRequest(PayFineActivity target) {
             this.weakTarget = new WeakReference<>(target);
         }
 
@@ -73,7 +73,7 @@ final class PayFineActivityPermissionsDispatcher {
         public void proceed() {
             PayFineActivity target = this.weakTarget.get();
             if (target != null) {
-                ActivityCompat.requestPermissions(target, PERMISSION_SHOWCONTACTS, REQUEST_SHOWCONTACTS);
+                ActivityCompat.requestPermissions(target, PERMISSION_OPENPENALTYPHOTODIALOG, REQUEST_OPENPENALTYPHOTODIALOG);
             }
         }
 

@@ -63,7 +63,7 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
- * Implements TakePictureDialogInterface so the dialog opened by showContacts can call
+ * Implements TakePictureDialogInterface so the dialog opened by openTakePictureDialog can call
  * takePhotoTvOnClickListener, choosePhotoTvOnClickListener or cancleTvOnClickListener. The
  * package-private annotated permission methods below are invoked from
  * SuggestionFeedbackActivityPermissionsDispatcher.
@@ -123,13 +123,13 @@ public class SuggestionFeedbackActivity extends BaseActivity implements TakePict
                 finish();
             }
         });
-        // Goes through the dispatcher instead of calling showContacts directly, so the camera
+        // Goes through the dispatcher instead of calling openTakePictureDialog directly, so the camera
         // permission is checked or requested before the dialog opens.
         addPictureTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //选择拍照或从相册选择图片
-                SuggestionFeedbackActivityPermissionsDispatcher.showContactsWithCheck(SuggestionFeedbackActivity.this);
+                SuggestionFeedbackActivityPermissionsDispatcher.openTakePictureDialogWithCheck(SuggestionFeedbackActivity.this);
             }
         });
         submitSuggestionBtn.setOnClickListener(new View.OnClickListener() {
@@ -222,7 +222,7 @@ public class SuggestionFeedbackActivity extends BaseActivity implements TakePict
     //-----以下代码用于动态申请Android6.0的动态权限-----
 
     @NeedsPermission({Manifest.permission.CAMERA})
-    void showContacts() {
+    void openTakePictureDialog() {
         //选择拍照或从相册选择图片
         BottomDialog.showTakePictureDialog(this, "", "", "", SuggestionFeedbackActivity.this);
     }
@@ -259,7 +259,7 @@ public class SuggestionFeedbackActivity extends BaseActivity implements TakePict
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarding is required so the dispatcher can turn the grant result into showContacts or
+        // Forwarding is required so the dispatcher can turn the grant result into openTakePictureDialog or
         // one of the denial callbacks.
         SuggestionFeedbackActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }

@@ -154,7 +154,7 @@ public class UserMessagesActivity extends BaseActivity implements View.OnClickLi
                 uploadUserMessage();
                 break;
             case R.id.avatar:
-                UserMessagesActivityPermissionsDispatcher.showContactsWithCheck(this);
+                UserMessagesActivityPermissionsDispatcher.openAvatarPhotoDialogWithCheck(this);
                 break;
             case R.id.user_sex_ll:
                 try {
@@ -338,7 +338,7 @@ public class UserMessagesActivity extends BaseActivity implements View.OnClickLi
     };
 
     @NeedsPermission({Manifest.permission.CAMERA})
-    void showContacts() {
+    void openAvatarPhotoDialog() {
         try {
             uploadAvatar();//打开相机
         } catch (Exception e) {

@@ -212,7 +212,7 @@ public class PersonTabFragment extends Fragment implements View.OnClickListener 
                     ToastUtils.showShort(getContext(), "请先登录");
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 } else {
-                    PersonTabFragmentPermissionsDispatcher.showContactsWithCheck(this);
+                    PersonTabFragmentPermissionsDispatcher.openAvatarPhotoDialogWithCheck(this);
                 }
                 break;
             case R.id.vip_ll:
@@ -301,7 +301,7 @@ public class PersonTabFragment extends Fragment implements View.OnClickListener 
 
     //需要进行检测的权限
     @NeedsPermission(Manifest.permission.CAMERA)
-    void showContacts() {
+    void openAvatarPhotoDialog() {
         try {
             uploadAvatar();
         } catch (Exception e) {

@@ -6,37 +6,37 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 final class PersonTabFragmentPermissionsDispatcher {
-  private static final String[] PERMISSION_SHOWCONTACTS = new String[] {"android.permission.CAMERA"};
+  private static final String[] PERMISSION_OPENAVATARPHOTODIALOG = new String[] {"android.permission.CAMERA"};
 
-  private static final int REQUEST_SHOWCONTACTS = 4;
+  private static final int REQUEST_OPENAVATARPHOTODIALOG = 4;
 
   private PersonTabFragmentPermissionsDispatcher() {
   }
 
-  static void showContactsWithCheck(PersonTabFragment target) {
-    if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SHOWCONTACTS)) {
-      target.showContacts();
+  static void openAvatarPhotoDialogWithCheck(PersonTabFragment target) {
+    if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_OPENAVATARPHOTODIALOG)) {
+      target.openAvatarPhotoDialog();
     } else {
-      if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSION_SHOWCONTACTS)) {
-        target.noPermission(new ShowContactsPermissionRequest(target));
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSION_OPENAVATARPHOTODIALOG)) {
+        target.noPermission(new OpenAvatarPhotoDialogPermissionRequest(target));
       } else {
-        target.requestPermissions(PERMISSION_SHOWCONTACTS, REQUEST_SHOWCONTACTS);
+        target.requestPermissions(PERMISSION_OPENAVATARPHOTODIALOG, REQUEST_OPENAVATARPHOTODIALOG);
       }
     }
   }
 
   static void onRequestPermissionsResult(PersonTabFragment target, int requestCode, int[] grantResults) {
     switch (requestCode) {
-      case REQUEST_SHOWCONTACTS:
+      case REQUEST_OPENAVATARPHOTODIALOG:
       //读摄像头权限
-      if ((PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23) && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SHOWCONTACTS)) {
+      if ((PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23) && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_OPENAVATARPHOTODIALOG)) {
         target.onDeniedTakeCamera();
         return;
       }
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.showContacts();
+          target.openAvatarPhotoDialog();
         } else {
-          if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSION_SHOWCONTACTS)) {
+          if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSION_OPENAVATARPHOTODIALOG)) {
             target.onNeverAskTakeCamera();
           } else {
             target.onDeniedTakeCamera();
@@ -48,12 +48,12 @@ final class PersonTabFragmentPermissionsDispatcher {
     }
   }
 
-  private static final class ShowContactsPermissionRequest implements PermissionRequest {
+  private static final class OpenAvatarPhotoDialogPermissionRequest implements PermissionRequest {
     private final WeakReference<PersonTabFragment> weakTarget;
 
 
 
-    private ShowContactsPermissionRequest(PersonTabFragment target) {
+    private OpenAvatarPhotoDialogPermissionRequest(PersonTabFragment target) {
       this.weakTarget = new WeakReference<PersonTabFragment>(target);
     }
 
@@ -61,7 +61,7 @@ final class PersonTabFragmentPermissionsDispatcher {
     public void proceed() {
       PersonTabFragment target = weakTarget.get();
       if (target == null) return;
-      target.requestPermissions(PERMISSION_SHOWCONTACTS, REQUEST_SHOWCONTACTS);
+      target.requestPermissions(PERMISSION_OPENAVATARPHOTODIALOG, REQUEST_OPENAVATARPHOTODIALOG);
     }
 
     @Override
