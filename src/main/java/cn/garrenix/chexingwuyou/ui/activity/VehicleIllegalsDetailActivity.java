@@ -638,7 +638,7 @@ public class VehicleIllegalsDetailActivity extends BaseActivity {
         lp.x = 0;
         // A small upward shift from the centred position.
         lp.y = -20;
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+        lp.width = getResources().getDisplayMetrics().widthPixels;
         root.measure(0, 0);
         lp.height = root.getMeasuredHeight();
 
