@@ -1146,20 +1146,16 @@ public class PayFineActivity extends BaseActivity implements View.OnClickListene
             // becomes 05, giving text such as year-09-05.
             String mm;
             if (monthOfYear < 9) {
-                int tmp = (monthOfYear + 1);
-                mm = "0" + tmp;
+                mm = "0" + (monthOfYear + 1);
             } else {
-                int tmp = (monthOfYear + 1);
-                mm = String.valueOf(tmp);
+                mm = String.valueOf(monthOfYear + 1);
             }
             String dd;
 
             if (dayOfMonth <= 9) {
-                int tmp = dayOfMonth;
-                dd = "0" + tmp;
+                dd = "0" + dayOfMonth;
             } else {
-                int tmp = dayOfMonth;
-                dd = String.valueOf(tmp);
+                dd = String.valueOf(dayOfMonth);
             }
             if (choiceDealTimeTV != null) {
                 choiceDealTimeTV.setText(year + "-" + mm + "-" + dd);
