@@ -126,7 +126,7 @@ public class IllegalActivity extends BaseActivity implements android.view.View.O
      * Position of the last tapped or long-pressed row; deleteFromIllegalsStatistics removes the
      * list entry at this index, so it must still point at the chosen row when the delete finishes.
      */
-    int currentMusic;
+    int selectedPosition;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -184,7 +184,7 @@ public class IllegalActivity extends BaseActivity implements android.view.View.O
                 // The position indexes straight into illegalsStatisticsList, the same list the
                 // adapter draws its rows from.
                 IllegalsStatistics illegalsStatistics = illegalsStatisticsList.get(position);
-                currentMusic = position;
+                selectedPosition = position;
                 String content = illegalsStatistics.getContent();
                 String isVip = illegalsStatistics.getIsVip();
                 //判断用户是否是会员
@@ -211,7 +211,7 @@ public class IllegalActivity extends BaseActivity implements android.view.View.O
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 KLog.e("点击zzz");
                 IllegalsStatistics illegalsStatistics = illegalsStatisticsList.get(position);
-                currentMusic = position;
+                selectedPosition = position;
                 // Stored in the field as well as passed on, so the content of the pressed row
                 // stays available after the handler returns.
                 content = illegalsStatistics.getContent();
@@ -518,7 +518,7 @@ public class IllegalActivity extends BaseActivity implements android.view.View.O
 
     /**
      * Removes the statistics row that matches the serial field and the given content, then drops
-     * the list entry at currentMusic and refreshes the adapter. The list entry is removed by
+     * the list entry at selectedPosition and refreshes the adapter. The list entry is removed by
      * position, not by content. When no row matches, nothing is removed and no success toast is
      * shown.
      */
@@ -533,7 +533,7 @@ public class IllegalActivity extends BaseActivity implements android.view.View.O
             // deleteByKey uses the primary key of the row just found, so exactly that one row is
             // deleted.
             illegalsStatisticsDao.deleteByKey(illegalsStatistics.getId());
-            illegalsStatisticsList.remove(currentMusic);
+            illegalsStatisticsList.remove(selectedPosition);
             illegalStatisticsAdapter.notifyDataSetChanged();
             loadingAnimationDialog.dismissProgressDialog();
             ToastUtils.show(IllegalActivity.this, "删除成功", 6000);
