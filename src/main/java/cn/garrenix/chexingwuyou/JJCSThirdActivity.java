@@ -79,7 +79,7 @@ public class JJCSThirdActivity extends FragmentActivity implements
 			tmpTextId = R.string.drink_light_drive;
 		}
 		// 获取当前多少秒
-		double remainSeconds = AlcoholCalculator.getElapsedSeconds(this.drinkRecord);
+		double elapsedSeconds = AlcoholCalculator.getElapsedSeconds(this.drinkRecord);
 		// 设置指针
 		float goAngle = 0;
 		// 判断是否超过102.9
@@ -110,7 +110,7 @@ public class JJCSThirdActivity extends FragmentActivity implements
 		// 写入tmpTextId
 		this.driveTypeView.setText(tmpTextId);
 		// 超过90分钟后隐藏浓度上升提示
-		if (remainSeconds > 90 * 60) {
+		if (elapsedSeconds > 90 * 60) {
 			this.concentrationRaiseView.setVisibility(View.GONE);
 		}
 	}
