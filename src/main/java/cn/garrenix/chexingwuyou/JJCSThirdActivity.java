@@ -68,7 +68,7 @@ public class JJCSThirdActivity extends FragmentActivity implements
 		if ("00时00分00秒".equals(driveTime)) {
 			tmpColor = this.greenColor;
 			tmpTextId = R.string.safety_drive;
-		} else if (tmpConcentration >= 20 && tmpConcentration < 80) {
+		} else if (tmpConcentration >= AlcoholCalculator.SAFE_LIMIT && tmpConcentration < 80) {
 			tmpColor = this.yellowColor;
 			tmpTextId = R.string.drink_light_drive;
 		} else if (tmpConcentration >= 80) {
@@ -110,7 +110,7 @@ public class JJCSThirdActivity extends FragmentActivity implements
 		// 写入tmpTextId
 		this.driveTypeView.setText(tmpTextId);
 		// 超过90分钟后隐藏浓度上升提示
-		if (elapsedSeconds > 90 * 60) {
+		if (elapsedSeconds > AlcoholCalculator.ABSORB_SECONDS) {
 			this.concentrationRaiseView.setVisibility(View.GONE);
 		}
 	}

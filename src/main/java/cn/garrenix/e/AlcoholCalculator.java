@@ -9,9 +9,9 @@ import java.util.Locale;
  * 饮酒后90分钟内浓度逐步上升到峰值，之后每小时下降15mg/100ml，低于20即可安全驾驶。
  */
 public class AlcoholCalculator {
-	static final double ABSORB_SECONDS = 90 * 60;
+	public static final double ABSORB_SECONDS = 90 * 60;
 	static final double ELIMINATION_PER_HOUR = 15;
-	static final double SAFE_LIMIT = 20;
+	public static final double SAFE_LIMIT = 20;
 	private static final double BOTTLE_ML = 500;
 	private static final double WHITE_UNIT_ML = 50;
 	private static final double ALCOHOL_DENSITY = 0.8;
