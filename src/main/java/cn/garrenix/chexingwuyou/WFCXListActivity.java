@@ -54,11 +54,11 @@ public class WFCXListActivity extends FragmentActivity implements NavigationBarL
         int ycl = 0;
         int fk = 0;
         int kf = 0;
-        boolean isLoaded = false;
+        boolean hasCameraRecord = false;
         for(Iterator it=illegalRecords.iterator();it.hasNext();){
         	IllegalRecord illegalRecord = (IllegalRecord)it.next();
         	if(illegalRecord.getType()==0){
-        		isLoaded = true;
+        		hasCameraRecord = true;
         		wcl += 1;
         	}else if(illegalRecord.getType()==3){
         		wcl += 1;
@@ -84,7 +84,7 @@ public class WFCXListActivity extends FragmentActivity implements NavigationBarL
 		recordList.setOnItemClickListener(new RecordItemClickListener(this));		
 		listClickHandler = new RecordClickHandler(this);
 		
-		if(isLoaded){
+		if(hasCameraRecord){
 			serviceLayout.setVisibility(View.VISIBLE);	
 			serviceText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			serviceText.setOnClickListener(new ServiceClickListener(this));
