@@ -155,7 +155,7 @@ public class GRZXFragment extends Fragment {
 		for (Vehicle vehicle : vehiclesCityRestricted) {
 			DriveRestrictionChecker checker = new DriveRestrictionChecker(
 					activity,
-					vehicle.getCityCode(),
+					vehicle.getPlateType(),
 					vehicle.getPlateNumber());
 			
 			Map<Date, CalendarCellType> vehicleDates = checker.getDayTypes(null, now, now);

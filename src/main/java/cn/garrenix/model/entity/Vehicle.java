@@ -21,7 +21,6 @@ public class Vehicle implements Serializable {
 	public String getHphm() { return hphm; }
 	public String getPlateType() { return hpzl; }
 	public String getVehicleType() { return hpzl; }
-	public String getCityCode() { return hpzl; }
 	public String getFdjh() { return fdjh; }
 	public String getDisplayName() { return hphm; }
 }
