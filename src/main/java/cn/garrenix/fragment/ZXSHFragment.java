@@ -93,18 +93,18 @@ public class ZXSHFragment extends Fragment {
 	
 	// the first headline item is shown in the list header; without one the header collapses
 	final void bindHeader() {
-		Information temp = null;
-		int tempIndex = -1;
+		Information headline = null;
+		int headlineIndex = -1;
 		for (int i = 0; i < items.size(); i++) {
 			Information target = (Information) items.get(i);
 			if (target.getTitle().startsWith("头条：")) {
-				temp = target;
-				tempIndex = i;
+				headline = target;
+				headlineIndex = i;
 				break;
 			}
 		}
 
-		if (temp == null || tempIndex == -1) {
+		if (headline == null || headlineIndex == -1) {
 			RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(0, 0);
 			p.setMargins(0, 0, 0, 0);
 			headerTitle.setLayoutParams(p);
@@ -115,12 +115,12 @@ public class ZXSHFragment extends Fragment {
 		} else {
 			HeaderImageTask imageTask = new HeaderImageTask(this,
 					headerImage);
-			imageTask.execute(temp.getImageUrl());
+			imageTask.execute(headline.getImageUrl());
 			
-			this.headerTitle.setText(temp.getTitle());
-			this.items.remove(tempIndex);
+			this.headerTitle.setText(headline.getTitle());
+			this.items.remove(headlineIndex);
 			
-			this.headerImage.setTag(temp);
+			this.headerImage.setTag(headline);
 		}
 
 		this.adapter = new InformationAdapter(this.activity, this.items);
