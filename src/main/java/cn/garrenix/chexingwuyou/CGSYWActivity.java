@@ -23,8 +23,8 @@ public class CGSYWActivity extends FragmentActivity implements ListMenuListener,
 	}
 
 	@Override
-	public void onNavigationButtonClick(NavigationBarFragment f, Button l, NavigationBarItem t) {
-		switch (t) {
+	public void onNavigationButtonClick(NavigationBarFragment navigationBarFragment, Button clickedButton, NavigationBarItem item) {
+		switch (item) {
 		case BarButtomItemBack:
 			this.finish();
 			ActivityUtils.slideBack(this);

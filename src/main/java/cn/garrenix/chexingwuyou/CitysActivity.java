@@ -26,8 +26,8 @@ public class CitysActivity extends FragmentActivity implements NavigationBarList
 	}
 
 	@Override
-	public void onNavigationButtonClick(NavigationBarFragment f, Button l, NavigationBarItem t) {
-		switch (t) {
+	public void onNavigationButtonClick(NavigationBarFragment navigationBarFragment, Button clickedButton, NavigationBarItem item) {
+		switch (item) {
 		case BarButtomItemBack:
 			this.finish();
 			ActivityUtils.slideOut(this);

@@ -44,8 +44,8 @@ public class DxbaActivity extends FragmentActivity implements NavigationBarListe
 	}
 
 	@Override
-	public void onNavigationButtonClick(NavigationBarFragment f, Button l, NavigationBarItem t) {
-		switch (t) {
+	public void onNavigationButtonClick(NavigationBarFragment navigationBarFragment, Button clickedButton, NavigationBarItem item) {
+		switch (item) {
 		case BarButtomItemBack:
 			this.finish();
 			ActivityUtils.slideOut(this);
