@@ -319,7 +319,7 @@ public class RoadNaviActivity extends Activity {
 	private class MyNaviEngineInitListener implements BaiduNaviManager.NaviInitListener {
 
 		@Override
-		public void onAuthResult(final int arg0, final String arg1) {
+		public void onAuthResult(final int status, final String msg) {
 		}
 
 		@Override
