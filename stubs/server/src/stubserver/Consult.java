@@ -85,7 +85,7 @@ class Consult {
     }
 
     private static JSONObject shown(JSONObject row, JSONObject extend) {
-        JSONObject copy = (JSONObject) row.clone();
+        JSONObject copy = row.clone();
         copy.put("Extend", extend.toJSONString());
         return copy;
     }

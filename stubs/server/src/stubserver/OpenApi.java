@@ -62,7 +62,7 @@ class OpenApi {
         JSONArray licences = new JSONArray();
         JSONArray illegals = new JSONArray();
         for (Object row : member.getJSONArray("vehicles")) {
-            JSONObject v = (JSONObject) ((JSONObject) row).clone();
+            JSONObject v = ((JSONObject) row).clone();
             JSONObject held = vehicle(v.getString("hphm"), v.getString("hpzl"));
             v.put("fdjh", held == null ? "" : held.getString("fdjh"));
             vehicles.add(v);
@@ -71,9 +71,9 @@ class OpenApi {
             }
         }
         for (Object row : member.getJSONArray("licences")) {
-            JSONObject l = (JSONObject) ((JSONObject) row).clone();
+            JSONObject l = ((JSONObject) row).clone();
             for (Object r : l.getJSONArray("illegals")) {
-                JSONObject record = (JSONObject) ((JSONObject) r).clone();
+                JSONObject record = ((JSONObject) r).clone();
                 record.put("owner", l.getString("jszh"));
                 illegals.add(record);
             }

@@ -119,7 +119,7 @@ public class StubServer {
     public synchronized List<JSONObject> rows(String table) {
         List<JSONObject> rows = new ArrayList<>();
         for (Object row : table(table)) {
-            rows.add((JSONObject) ((JSONObject) row).clone());
+            rows.add(((JSONObject) row).clone());
         }
         return rows;
     }

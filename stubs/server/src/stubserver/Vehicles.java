@@ -37,7 +37,7 @@ class Vehicles {
         JSONArray result = new JSONArray();
         for (Object row : server.table("binds")) {
             if (call.get("serial").equals(((JSONObject) row).getString("Serial"))) {
-                JSONObject bind = (JSONObject) ((JSONObject) row).clone();
+                JSONObject bind = ((JSONObject) row).clone();
                 bind.remove("Serial");
                 result.add(bind);
             }

@@ -105,7 +105,7 @@ class Violations {
         for (Object row : server.table("conditions")) {
             JSONObject condition = (JSONObject) row;
             if (call.get("prefix").equals(condition.getString("Prefix"))) {
-                JSONObject result = (JSONObject) condition.clone();
+                JSONObject result = condition.clone();
                 result.remove("Prefix");
                 return StubServer.reply(0, result);
             }
