@@ -48,8 +48,6 @@ import cn.garrenix.util.NetworkUtils;
 import cn.garrenix.util.ScreenUtil;
 import cn.garrenix.widget.PopupMenuView;
 
-import java.util.List;
-
 /*********************************************************************
  * 程序首页
  * 
@@ -135,7 +133,7 @@ public class HomeActivity extends FragmentActivity implements CXWYInterface, GRZ
 
 		// Each note goes on its own line, then a blank line, then the version and size lines; two
 		// notes give "n1\nn2\n\n版本 : v\n大小 : s MB".
-		for (String note : (List<String>) info.notes) {
+		for (String note : info.notes) {
 			sb.append(note);
 			sb.append("\n");
 		}

@@ -355,7 +355,7 @@ public class CxwyTabFragment extends Fragment implements View.OnClickListener {
             IllegalsStatisticsDao illegalsStatisticsDao = greenDaoManager.getSession().getIllegalsStatisticsDao();
             //按Serial查询本地数据库中是否已有记录
             String serial = PreferencesUtils.getInstance().getString(getContext(), "Serial", "");
-            List<IllegalsStatistics> illegalsStatisticsList = (List<IllegalsStatistics>) illegalsStatisticsDao.queryBuilder()
+            List<IllegalsStatistics> illegalsStatisticsList = illegalsStatisticsDao.queryBuilder()
                     .where(IllegalsStatisticsDao.Properties.Serial.eq(serial))
                     .limit(1)
                     .build()
