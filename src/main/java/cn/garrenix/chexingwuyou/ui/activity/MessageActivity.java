@@ -134,8 +134,7 @@ public class MessageActivity extends BaseActivity {
         @JavascriptInterface
         public void startFunction(String result) {
             //不需要 调转
-            String aString = result;
-            KLog.i("aString", aString.toString());
+            KLog.i("aString", result.toString());
         }
 
         @JavascriptInterface

@@ -248,8 +248,7 @@ public class PayFineOrdersCompleteFragment extends Fragment {
     private class JavaScriptInterface {
         @JavascriptInterface
         public void startFunction(String result) {
-            String aString = result;
-            KLog.i("aString", aString.toString());
+            KLog.i("aString", result.toString());
         }
 
         @JavascriptInterface
@@ -260,8 +259,7 @@ public class PayFineOrdersCompleteFragment extends Fragment {
 
         @JavascriptInterface
         public void startFunctionDetail(String result) {
-            String aString = result;
-            KLog.i("aString", aString.toString());
+            KLog.i("aString", result.toString());
         }
 
     }

@@ -197,8 +197,7 @@ public class PayFineOrdersRefundFragment extends Fragment {
 
         @JavascriptInterface
         public void startFunction(String result) {
-            String aString = result;
-            KLog.i("aString",aString.toString());
+            KLog.i("aString",result.toString());
         }
 
         @JavascriptInterface
@@ -209,8 +208,7 @@ public class PayFineOrdersRefundFragment extends Fragment {
 
         @JavascriptInterface
         public void startFunctionDetail(String result) {
-            String aString = result;
-            KLog.i("aString",aString.toString());
+            KLog.i("aString",result.toString());
         }
     }
 

@@ -313,9 +313,7 @@ public class VipOrdersCompleteFragment extends Fragment {
 
         @JavascriptInterface
         public void startFunction(String result) {
-            final String aString = result;
-
-            KLog.i("aString",aString.toString());
+            KLog.i("aString",result.toString());
 
 
         }
@@ -331,8 +329,7 @@ public class VipOrdersCompleteFragment extends Fragment {
 
         @JavascriptInterface
         public void startFunctionDetail(String result) {
-            final String aString = result;
-            KLog.i("aString",aString.toString());
+            KLog.i("aString",result.toString());
 
         }
 

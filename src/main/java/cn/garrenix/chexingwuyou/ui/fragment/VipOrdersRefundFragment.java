@@ -114,9 +114,8 @@ public class VipOrdersRefundFragment extends Fragment {
         //js调用该方法传递参数，该方法在非UI线程中执行
         @JavascriptInterface
         public void startFunction(String result) {
-            String aString = result;
             //在JS中传递的参数可以直接使用Log在logcat中显示
-            KLog.i("aString", aString.toString());
+            KLog.i("aString", result.toString());
         }
 
 
@@ -128,9 +127,8 @@ public class VipOrdersRefundFragment extends Fragment {
 
         @JavascriptInterface
         public void startFunctionDetail(String result) {
-            String aString = result;
             //在JS中传递的参数可以直接使用Log在logcat中显示
-            KLog.i("aString", aString.toString());
+            KLog.i("aString", result.toString());
         }
 
     }
