@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's server, older screens' calls under /open/2/ (form posts, replies
  * {code, msg, result}, code 0 = done): login against the accounts table, register by carrier
- * (rows in "registrations"), and feedback questions (rows in "questions", seeded from old12.json).
+ * (rows in "registrations"), and feedback questions (rows in "questions", seeded from oldmembers.json).
  */
 package stubserver;
 
@@ -16,7 +16,7 @@ class OldMembers {
 
     OldMembers(StubServer server) {
         this.server = server;
-        server.load("old12.json");
+        server.load("oldmembers.json");
         server.route("/open/2/CxwyLoginAPI", this::login);
         server.route("/open/2/CxwyRegisterAPI", this::register);
         server.route("/open/2/CxwyQuestionAPI", this::questions);
