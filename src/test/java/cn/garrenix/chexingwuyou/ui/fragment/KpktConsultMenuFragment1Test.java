@@ -83,6 +83,7 @@ public class KpktConsultMenuFragment1Test {
     // leaving while another category is still loading does not crash when its requests then fail
     @Test
     public void leavingWhileLoadingIsSafe() throws Exception {
+        ServerRule.settle();
         try (ServerSocket slow = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
             System.setProperty("api.server", "http://127.0.0.1:" + slow.getLocalPort());
             activity.findViewById(1).performClick();
