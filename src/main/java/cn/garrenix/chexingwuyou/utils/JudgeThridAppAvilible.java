@@ -41,6 +41,31 @@ public class JudgeThridAppAvilible {
     }
 
     /**
+     * 按数字逐段比较两个版本名，每段取开头的数字，缺少的段按0算
+     *
+     * @return a在b之前为负数，相同为0，在b之后为正数
+     */
+    public static int compareVersionName(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = Long.compare(versionPart(x, i), versionPart(y, i));
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        if (i >= parts.length) {
+            return 0;
+        }
+        String digits = parts[i].trim().replaceAll("^(\\d*).*$", "$1");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
+    }
+
+    /**
      * 打开应用市场中该应用的页面
      */
     public static void openAppInMarket(Context context, String packageName) {

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import cn.garrenix.chexingwuyou.R;
 import cn.garrenix.chexingwuyou.ui.custom.SuperTextView;
+import cn.garrenix.chexingwuyou.utils.JudgeThridAppAvilible;
 import cn.garrenix.chexingwuyou.utils.KLog;
 import cn.garrenix.chexingwuyou.utils.TDevice;
 import cn.garrenix.chexingwuyou.utils.ToastUtils;
@@ -239,7 +240,7 @@ public class AboutAsActivity extends BaseActivity {
                                 String description = resultJsonObject.getString("Description");
                                 String versionName = TDevice.getVersionName();
                                 KLog.e("versionName", versionName);
-                                if (compareVersion(versionName, version) < 0) {
+                                if (JudgeThridAppAvilible.compareVersionName(versionName, version) < 0) {
                                     KLog.e("更新");
                                     try {
                                         updateAppDialog(description, version);
@@ -266,21 +267,6 @@ public class AboutAsActivity extends BaseActivity {
                         ToastUtils.show(AboutAsActivity.this, "检查更新失败，请稍后重试", 3000);
                     }
                 });
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String sa = i < pa.length ? pa[i].replaceAll("\\D", "") : "";
-            String sb = i < pb.length ? pb[i].replaceAll("\\D", "") : "";
-            long x = sa.isEmpty() ? 0 : Long.parseLong(sa);
-            long y = sb.isEmpty() ? 0 : Long.parseLong(sb);
-            if (x != y) {
-                return x < y ? -1 : 1;
-            }
-        }
-        return 0;
     }
 
     private void updateAppDialog(String message, String version) {

@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     //判断新浪微博的版本号
                     String sinaVersionName = JudgeThridAppAvilible.getAppVersionName(this, true, "com.sina.weibo");
                     KLog.i("已安装的新浪微博的版本名 = " + sinaVersionName);
-                    if (compareVersionName("3.0.0", sinaVersionName) < 0) {
+                    if (JudgeThridAppAvilible.compareVersionName("3.0.0", sinaVersionName) < 0) {
                         KLog.i("微博满足最低版本要求");
                         requestSinaApi();
                     } else {
@@ -346,27 +346,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
                 break;
         }
-    }
-
-    //按数字逐段比较版本名
-    private static int compareVersionName(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int diff = versionPart(x, i) - versionPart(y, i);
-            if (diff != 0) {
-                return diff < 0 ? -1 : 1;
-            }
-        }
-        return 0;
-    }
-
-    private static int versionPart(String[] parts, int i) {
-        if (i >= parts.length) {
-            return 0;
-        }
-        String digits = parts[i].trim().replaceAll("^(\\d*).*$", "$1");
-        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     //微博登录请求
