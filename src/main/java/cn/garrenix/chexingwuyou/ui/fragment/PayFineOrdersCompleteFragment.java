@@ -39,8 +39,7 @@ import java.util.Map;
 public class PayFineOrdersCompleteFragment extends Fragment {
 
     private LoadingAnimationDialog loadingAnimationDialog;
-    private boolean pageLoaded;
-    private String pendingScript;
+    private PageScriptChromeClient pageScriptClient;
     @Bind(R.id.order_webView)
     WebView orderWebView;
 
@@ -68,8 +67,6 @@ public class PayFineOrdersCompleteFragment extends Fragment {
 
     private void init() {
         loadingAnimationDialog = new LoadingAnimationDialog(getActivity());
-        pageLoaded = false;
-        pendingScript = null;
         orderWebView.loadUrl("file:///android_asset/orderList.html");
         //支持Javascript
         orderWebView.getSettings().setJavaScriptEnabled(true);
@@ -84,19 +81,8 @@ public class PayFineOrdersCompleteFragment extends Fragment {
         orderWebView.getSettings().setAppCachePath(appCachePath);//设置缓存路径
         orderWebView.getSettings().setAllowFileAccess(true);//允许访问文件
         orderWebView.getSettings().setAppCacheEnabled(false);
-        orderWebView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                super.onProgressChanged(view, newProgress);
-                if (newProgress == 100 && !pageLoaded) {
-                    pageLoaded = true;
-                    if (pendingScript != null) {
-                        view.loadUrl(pendingScript);
-                        pendingScript = null;
-                    }
-                }
-            }
-        });
+        pageScriptClient = new PageScriptChromeClient();
+        orderWebView.setWebChromeClient(pageScriptClient);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // enable hardware acceleration
@@ -140,11 +126,7 @@ public class PayFineOrdersCompleteFragment extends Fragment {
                             try {
                                 String script = "javascript:appOrders.startFunction("+"showList("+ListJsonArray+")"+");";
                                 if (orderWebView != null) {
-                                    if (pageLoaded) {
-                                        orderWebView.loadUrl(script);
-                                    } else {
-                                        pendingScript = script;
-                                    }
+                                    pageScriptClient.run(orderWebView, script);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -37,8 +37,7 @@ import java.util.Map;
 public class PayFineOrdersRefundFragment extends Fragment {
 
     private LoadingAnimationDialog loadingAnimationDialog;
-    private boolean pageLoaded;
-    private String pendingScript;
+    private PageScriptChromeClient pageScriptClient;
     @Bind(R.id.order_webView)
     WebView orderWebView;
 
@@ -64,8 +63,6 @@ public class PayFineOrdersRefundFragment extends Fragment {
     private void init() {
         loadingAnimationDialog = new LoadingAnimationDialog(getActivity());
         //加载assets目录下的网页
-        pageLoaded = false;
-        pendingScript = null;
         orderWebView.loadUrl("file:///android_asset/orderList.html");
         //android使用WebView加载JS的时候默认是屏蔽的，设置允许WebView使用JS
         orderWebView.getSettings().setJavaScriptEnabled(true);
@@ -85,19 +82,8 @@ public class PayFineOrdersRefundFragment extends Fragment {
         orderWebView.getSettings().setAppCacheEnabled(false);
 
         // 提供Web视图javascript运行的支持（例如处理alert，confirm，prompt这些js消息，viewSource，显示FavIcon）
-        orderWebView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                super.onProgressChanged(view, newProgress);
-                if (newProgress == 100 && !pageLoaded) {
-                    pageLoaded = true;
-                    if (pendingScript != null) {
-                        view.loadUrl(pendingScript);
-                        pendingScript = null;
-                    }
-                }
-            }
-        });
+        pageScriptClient = new PageScriptChromeClient();
+        orderWebView.setWebChromeClient(pageScriptClient);
 
         if (Build.VERSION.SDK_INT >= 19) {
             orderWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -144,11 +130,7 @@ public class PayFineOrdersRefundFragment extends Fragment {
                             try{
                                 String script = "javascript:appOrders.startFunction(showList(" +ListJsonArray + "));";
                                 if (orderWebView != null){
-                                    if (pageLoaded) {
-                                        orderWebView.loadUrl(script);
-                                    } else {
-                                        pendingScript = script;
-                                    }
+                                    pageScriptClient.run(orderWebView, script);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -42,8 +42,7 @@ public class VipOrdersCompleteFragment extends Fragment {
     WebView orderWebView;
 
     private LoadingAnimationDialog loadingAnimationDialog;
-    private boolean pageLoaded;
-    private String pendingScript;
+    private PageScriptChromeClient pageScriptClient;
 
     public static VipOrdersCompleteFragment newInstance() {
 
@@ -79,8 +78,6 @@ public class VipOrdersCompleteFragment extends Fragment {
 
         loadingAnimationDialog = new LoadingAnimationDialog(getActivity());
 
-        pageLoaded = false;
-        pendingScript = null;
         orderWebView.loadUrl("file:///android_asset/orderList.html");
         // 开启 JavaScript 支持
         orderWebView.getSettings().setJavaScriptEnabled(true);
@@ -98,19 +95,8 @@ public class VipOrdersCompleteFragment extends Fragment {
         orderWebView.getSettings().setAppCachePath(cacheDirPath);
         orderWebView.getSettings().setAllowFileAccess(true);
         orderWebView.getSettings().setAppCacheEnabled(false);
-        orderWebView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                super.onProgressChanged(view, newProgress);
-                if (newProgress == 100 && !pageLoaded) {
-                    pageLoaded = true;
-                    if (pendingScript != null) {
-                        view.loadUrl(pendingScript);
-                        pendingScript = null;
-                    }
-                }
-            }
-        });
+        pageScriptClient = new PageScriptChromeClient();
+        orderWebView.setWebChromeClient(pageScriptClient);
 
         // 开启硬件加速
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -157,11 +143,7 @@ public class VipOrdersCompleteFragment extends Fragment {
                             try {
                                 String script = "javascript:appOrders.startFunction(showList("  + ListJsonArray + "));";
                                 if (orderWebView != null) {
-                                    if (pageLoaded) {
-                                        orderWebView.loadUrl(script);
-                                    } else {
-                                        pendingScript = script;
-                                    }
+                                    pageScriptClient.run(orderWebView, script);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -39,8 +39,7 @@ import java.util.Map;
 public class VipOrdersRefundFragment extends Fragment {
 
     private LoadingAnimationDialog loadingAnimationDialog;
-    private boolean pageLoaded;
-    private String pendingScript;
+    private PageScriptChromeClient pageScriptClient;
 
     public static VipOrdersRefundFragment newInstance() {
 
@@ -70,8 +69,6 @@ public class VipOrdersRefundFragment extends Fragment {
     private void init() {
         loadingAnimationDialog = new LoadingAnimationDialog(getActivity());
         //加载本地assets文件夹下的html文件
-        pageLoaded = false;
-        pendingScript = null;
         orderWebView.loadUrl("file:///android_asset/orderList.html");
         //设置JavaScript可用
         orderWebView.getSettings().setJavaScriptEnabled(true);
@@ -87,19 +84,8 @@ public class VipOrdersRefundFragment extends Fragment {
         orderWebView.getSettings().setAllowFileAccess(true);
         orderWebView.getSettings().setAppCacheEnabled(false);
 
-        orderWebView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                super.onProgressChanged(view, newProgress);
-                if (newProgress == 100 && !pageLoaded) {
-                    pageLoaded = true;
-                    if (pendingScript != null) {
-                        view.loadUrl(pendingScript);
-                        pendingScript = null;
-                    }
-                }
-            }
-        });
+        pageScriptClient = new PageScriptChromeClient();
+        orderWebView.setWebChromeClient(pageScriptClient);
 
         //4.4及以上开启硬件加速
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -164,11 +150,7 @@ public class VipOrdersRefundFragment extends Fragment {
 
                         String script = "javascript:appOrders.startFunction(" + "showList(" + ListJsonArray + ")" + ");";
                         if (orderWebView != null) {
-                            if (pageLoaded) {
-                                orderWebView.loadUrl(script);
-                            } else {
-                                pendingScript = script;
-                            }
+                            pageScriptClient.run(orderWebView, script);
                         }
 
                     } catch (Exception e) {
