@@ -62,9 +62,9 @@ public class WFCXInforActivity extends FragmentActivity implements NavigationBar
 			imageLayout.setVisibility(View.VISIBLE);
 			for (int i=0;i<imageCount;i++){
 				((ImageView) imageViews.get(i)).setVisibility(View.VISIBLE);
-				loadTask = new ThumbnailTask(WFCXInforActivity.this);
-				thumbnailTasks.add(loadTask);
-				loadTask.execute(new Integer[]{i});
+				ThumbnailTask thumbnailTask = new ThumbnailTask(WFCXInforActivity.this);
+				thumbnailTasks.add(thumbnailTask);
+				thumbnailTask.execute(new Integer[]{i});
 			}
 		}
 	}
