@@ -476,6 +476,9 @@ public class AddKstsClActivity extends BaseActivity implements View.OnClickListe
     private AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
+            // A prefix the user saved, which onResume shows, is kept; a location result fills only an unsaved one
+            boolean noSavedPrefix = "null".equals(
+                    PreferencesUtils.getInstance().getString(AddKstsClActivity.this, "prefix", "null"));
             if (aMapLocation != null) {
                 if (aMapLocation.getErrorCode() == 0) {
                     //省
@@ -497,21 +500,18 @@ public class AddKstsClActivity extends BaseActivity implements View.OnClickListe
                     } else if (provinceList.contains(city)) {
                         index = provinceList.indexOf(city);
                     }
-                    if (index >= 0 && hphmCityTV != null && "null".equals(
-                            PreferencesUtils.getInstance().getString(AddKstsClActivity.this, "prefix", "null"))) {
+                    if (index >= 0 && hphmCityTV != null && noSavedPrefix) {
                         hphmCityTV.setText(abbreviationArray[index]);    //按照定位信息显示默认的省市缩写
                     }
                 } else {
-                    if (hphmCityTV != null && "null".equals(
-                            PreferencesUtils.getInstance().getString(AddKstsClActivity.this, "prefix", "null"))) {
+                    if (hphmCityTV != null && noSavedPrefix) {
                         hphmCityTV.setText("贵");             //       定位失败则默认显示"贵"
                     }
                     KLog.e("ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:"
                             + aMapLocation.getErrorInfo());
                 }
             } else {
-                if (hphmCityTV != null && "null".equals(
-                        PreferencesUtils.getInstance().getString(AddKstsClActivity.this, "prefix", "null"))) {
+                if (hphmCityTV != null && noSavedPrefix) {
                     hphmCityTV.setText("贵");                 //定位失败则默认显示"贵"
                 }
                 KLog.e("定位失败");
