@@ -221,7 +221,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         JSONObject resultJsonObject = jsonObject.getJSONObject("result");
                         String Serial = resultJsonObject.getString("Serial");//用户序列号
                         String access_token = jsonObject.getString("access_token");
-                        String Password = resultJsonObject.getString("Password");
                         String User = resultJsonObject.getString("Phone");
                         String Gender = resultJsonObject.getString("Gender");
                         String Birthday = resultJsonObject.getString("Birthday");
@@ -232,7 +231,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         PreferencesUtils.getInstance().putString(LoginActivity.this, "access_token", access_token);
                         PreferencesUtils.getInstance().putString(LoginActivity.this, "Createtime", Createtime);
                         PreferencesUtils.getInstance().putString(LoginActivity.this, "User", User);
-                        PreferencesUtils.getInstance().putString(LoginActivity.this, "Password", Password);
                         PreferencesUtils.getInstance().putString(LoginActivity.this, "Gender", Gender);
                         PreferencesUtils.getInstance().putString(LoginActivity.this, "Birthday", Birthday);
                         if (!TextUtils.isEmpty(nickname))

@@ -40,7 +40,7 @@ public class LoginActivityTest {
         assertFalse(PreferencesUtils.getInstance().getBoolean(activity, "isLogin", false));
     }
 
-    // the session is stored, the screen closes, and DataInit's three loads mark the default data ready
+    // the session is stored without the password, the screen closes, and DataInit's three loads mark the default data ready
     @Test
     public void rightPasswordStoresSessionClosesAndLoadsDefaultData() throws Exception {
         LoginActivity activity = login(ServerRule.PHONE, "123456");
@@ -49,6 +49,7 @@ public class LoginActivityTest {
         assertEquals(ServerRule.SERIAL, preferences.getString(activity, "Serial"));
         assertEquals(rule.server.token(ServerRule.SERIAL), preferences.getString(activity, "access_token"));
         assertTrue(preferences.getBoolean(activity, "isLogin", false));
+        assertEquals("", preferences.getString(activity, "Password", ""));
         ServerRule.await(() -> preferences.getBoolean(activity, "isAllDefaultDataInit", false));
     }
 
