@@ -70,6 +70,10 @@ public class ServiceApkDownload extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         this.downloadUrl = intent.getExtras().getString("url");
         // 获取SD卡的目录
         this.saveDirectory = Environment.getExternalStorageDirectory();
