@@ -198,11 +198,11 @@ public class VehicleProductiveYearActivity extends BaseActivity implements Vehic
                                         }
                                     });
                                     vehicleProductiveYearAdapter.notifyDataSetChanged();
-                                    // Dialog calls are skipped once the activity is finishing, so
-                                    // no window is touched after the screen is going away.
-                                    if (!VehicleProductiveYearActivity.this.isFinishing()) {
-                                        loadingAnimationDialog.dismissProgressDialog();
-                                    }
+                                }
+                                // Dialog calls are skipped once the activity is finishing, so
+                                // no window is touched after the screen is going away.
+                                if (!VehicleProductiveYearActivity.this.isFinishing()) {
+                                    loadingAnimationDialog.dismissProgressDialog();
                                 }
                             } else if (jsonObject.getIntValue("code") == 2) {
                                 loadingAnimationDialog.dismissProgressDialog();

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -85,5 +87,14 @@ public class AddVehicleRecordActivityTest {
         VehicleRecordActivity listed = next(plate, VehicleRecordActivity.class);
         ListView list = (ListView) listed.findViewById(R.id.vehicle_record_lv);
         ServerRule.await(() -> list.getAdapter().getCount() == 2);
+    }
+
+    // a displacement the server lists no years for still closes the loading dialog
+    @Test
+    public void displacementWithNoYearsClosesTheLoadingDialog() throws Exception {
+        rule.login();
+        Robolectric.buildActivity(VehicleProductiveYearActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                VehicleProductiveYearActivity.class).putExtra("vehicleDisplacementKey", "P1001-9.9T")).setup();
+        ServerRule.await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }
