@@ -291,13 +291,15 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                                         int indexOf = walletBalanceStr.indexOf(".");
                                         if (walletBalanceStr.substring(indexOf).length() >= 3) {
                                             walletBalanceStr = walletBalanceStr.substring(0, indexOf + 3);
+                                        } else if (walletBalanceStr.substring(indexOf).length() == 2) {
+                                            walletBalanceStr += "0";
                                         }
                                     }
 
                                     KLog.a("---------------------------------------------");
                                     KLog.a("余额 = " + walletBalanceStr);
-                                    // Only an all-zero total is padded to "0.00". A one-decimal
-                                    // total such as "15.9" is shown without padding.
+                                    // A one-decimal total such as "15.9" is padded to "15.90"
+                                    // above.
                                     if ("0".equals(walletBalanceStr) || "0.0".equals(walletBalanceStr)) {
                                         walletBalanceStr = "0.00";
                                     }

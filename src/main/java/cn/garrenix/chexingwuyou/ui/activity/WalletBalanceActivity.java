@@ -253,10 +253,12 @@ public class WalletBalanceActivity extends BaseActivity {
                                         String decimalStr = walletBalanceStr.substring(indexOf);
                                         if (decimalStr.length() >= 3) {
                                             walletBalanceStr = walletBalanceStr.substring(0, indexOf + 3);
+                                        } else if (decimalStr.length() == 2) {
+                                            walletBalanceStr += "0";
                                         }
                                     }
-                                    // Only the exact strings "0" and "0.0" are widened to "0.00";
-                                    // any other total keeps the digits produced above.
+                                    // A one-decimal total such as "15.9" gets its second decimal
+                                    // above, so "0.0" is already "0.00" here.
                                     if ("0".equals(walletBalanceStr) || "0.0".equals(walletBalanceStr)) {
                                         walletBalanceStr = "0.00";
                                     }
@@ -328,6 +330,8 @@ public class WalletBalanceActivity extends BaseActivity {
                                         String decimalStr = walletBalanceStr.substring(indexOf);
                                         if (decimalStr.length() >= 3) {
                                             walletBalanceStr = walletBalanceStr.substring(0, indexOf + 3);
+                                        } else if (decimalStr.length() == 2) {
+                                            walletBalanceStr += "0";
                                         }
                                     }
                                     if ("0".equals(walletBalanceStr) || "0.0".equals(walletBalanceStr)) {

@@ -13,7 +13,7 @@ import cn.garrenix.chexingwuyou.bean.PayFineOrder;
 import java.util.List;
 
 /**
- * 答主咨询收入订单列表：金额按到手收入显示（金额的0.8，再扣除其中的0.6%，截断为两位小数），并显示结算状态
+ * 答主咨询收入订单列表：金额按到手收入显示（金额的0.8，再扣除其中的0.6%，截断或补足为两位小数），并显示结算状态
  */
 public class AnswererConsultIncomeOrdersAdapter extends BaseAdapter {
 
@@ -78,13 +78,15 @@ public class AnswererConsultIncomeOrdersAdapter extends BaseAdapter {
         return convertView;
     }
 
-    // 到手收入：按金额的 0.8 计入，再扣除其中的 0.6%，截断为两位小数
+    // 到手收入：按金额的 0.8 计入，再扣除其中的 0.6%，截断或补足为两位小数
     static String income(String amount) {
         double money = Double.valueOf(amount);
         String moneyStr = (money * 0.8 - money * 0.8 * 0.006) + "";
         int indexOf = moneyStr.indexOf(".");
         if (indexOf >= 0 && moneyStr.substring(indexOf).length() >= 3) {
             moneyStr = moneyStr.substring(0, indexOf + 3);
+        } else if (indexOf >= 0 && moneyStr.substring(indexOf).length() == 2) {
+            moneyStr += "0";
         }
         return moneyStr;
     }

@@ -80,6 +80,8 @@ public class NoSettleAccountsOrdersAdapter extends BaseAdapter{
             int indexOf = moneyStr.indexOf(".");
             if(moneyStr.substring(indexOf).length()>=3) {
                 moneyStr = moneyStr.substring(0, indexOf + 3);
+            }else if(moneyStr.substring(indexOf).length()==2) {
+                moneyStr += "0";
             }
         }
         viewHolder.moneyTv.setText("￥"+moneyStr);

@@ -29,10 +29,16 @@ public class WalletBalanceActivityTest {
     public void balanceIsUnsettledIncomeAndSettledOrdersListApart() throws Exception {
         rule.login();
         rule.paidOrders();
-        WalletBalanceActivity activity = Robolectric.buildActivity(WalletBalanceActivity.class).setup().get();
+        // 20 unsettled: 80% less 0.6% of it, each cut to cents, then the sum, shown with two decimals; 10 settled likewise
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        TextView walletBalance = wallet.findViewById(R.id.balance_value_tv);
+        ServerRule.await(() -> "￥15.90".equals(walletBalance.getText().toString()));
+        wallet.findViewById(R.id.balance_ll).performClick();
+        WalletBalanceActivity activity = Robolectric.buildActivity(WalletBalanceActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
         TextView balance = activity.findViewById(R.id.balance_value_tv);
-        // 20 unsettled: 80% less 0.6% of it, each cut to cents, then the sum (15.9); 10 settled likewise
-        ServerRule.await(() -> "￥15.9".equals(balance.getText().toString()));
+        ServerRule.await(() -> "￥15.90".equals(balance.getText().toString()));
+        assertEquals("￥15.90", ((TextView) activity.findViewById(R.id.no_settle_accounts_income_tv)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.no_consult_person_num_tv)).getText().toString());
         assertEquals("￥7.95", ((TextView) activity.findViewById(R.id.done_settle_accounts_income_tv)).getText().toString());
         activity.findViewById(R.id.all_done_settle_accounts_orders_tv).performClick();
