@@ -107,6 +107,11 @@ public class StubServer {
         table(table).add(row);
     }
 
+    // Empties one table of the state, as the tests take away what the seed or a run put in.
+    public synchronized void clear(String table) {
+        table(table).clear();
+    }
+
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }

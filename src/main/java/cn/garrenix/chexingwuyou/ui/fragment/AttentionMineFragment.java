@@ -187,8 +187,8 @@ public class AttentionMineFragment extends Fragment {
                             if (jsonObject.getIntValue("code") == 0) {
 
                                 JSONArray asAnswererAttentionsPersonArray = jsonObject.getJSONArray("result");
+                                answererAttentionsPersonList.clear();
                                 if (asAnswererAttentionsPersonArray != null && asAnswererAttentionsPersonArray.size() > 0) {
-                                    answererAttentionsPersonList.clear();
                                     for (int i = 0; i < asAnswererAttentionsPersonArray.size(); i++) {
                                         JSONObject asAnswererAttentionsPersonJsonObject = asAnswererAttentionsPersonArray.getJSONObject(i);
                                         String Id = asAnswererAttentionsPersonJsonObject.getString("Id");

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -53,7 +54,8 @@ public class FollowTest {
                 .findViewById(R.id.answerer_name_tv)).getText().toString());
 
         rule.login("E20160801001", "13985000001");
-        final Activity theirs = Robolectric.buildActivity(AttentionActivity.class).setup().get();
+        ActivityController<AttentionActivity> controller = Robolectric.buildActivity(AttentionActivity.class).setup();
+        final Activity theirs = controller.get();
         theirs.findViewById(R.id.attention_me_rb).performClick();
         ServerRule.await(() -> theirs.findViewById(R.id.attention_mine_person_lv) != null
                 && ((ListView) theirs.findViewById(R.id.attention_mine_person_lv)).getCount() == 1);
@@ -62,5 +64,10 @@ public class FollowTest {
         assertEquals("老王", ((TextView) follower.findViewById(R.id.attention_mine_person_name_tv)).getText().toString());
         // the follower's newest bound vehicle
         assertEquals("大众 速腾 1.6L 2016年生产", ((TextView) follower.findViewById(R.id.first_vehicle_record_tv)).getText().toString());
+
+        // once the follower has gone, coming back to the page empties the list
+        rule.server.clear("follows");
+        controller.pause().resume();
+        ServerRule.await(() -> followers.getCount() == 0);
     }
 }
