@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -62,11 +63,11 @@ public class StartExample {
         }
     }
 
-    // Waits (the splash sleeps, the server answers) for the screen the activity opens, starts it.
+    // Waits (the splash sleeps, the server answers, the looper's clock moves on) for the screen the activity opens, starts it.
     private static Activity follow(Activity from) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(from).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -9,6 +9,7 @@ package cn.garrenix.chexingwuyou.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
@@ -81,6 +82,14 @@ public class WelcomeActivity extends BaseActivity {
         }.start();
     }
 
+    private final Runnable openMain = new Runnable() {
+        @Override
+        public void run() {
+            startActivity(new Intent(WelcomeActivity.this,MainActivity.class));
+            finish();
+        }
+    };
+
     private void refreshToken() {
         String serial = PreferencesUtils.getInstance().getString(this, "Serial", "");
         String access_token = PreferencesUtils.getInstance().getString(this, "access_token", "");
@@ -113,14 +122,9 @@ public class WelcomeActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // The main screen opens after the delay whatever the reply was.
-                        try {
-                            Thread.sleep(3000);
-                            startActivity(new Intent(WelcomeActivity.this,MainActivity.class));
-                            finish();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        // The main screen opens after the delay whatever the reply was; the
+                        // delay is posted, so the main thread stays free meanwhile.
+                        new Handler().postDelayed(openMain, 3000);
                     }
 
                     @Override
@@ -128,13 +132,7 @@ public class WelcomeActivity extends BaseActivity {
                         // A failed request always marks the user logged out, followed by the same
                         // delayed jump to MainActivity.
                         PreferencesUtils.getInstance().putBoolean(WelcomeActivity.this, "isLogin", false);
-                        try {
-                            Thread.sleep(3000);
-                            startActivity(new Intent(WelcomeActivity.this,MainActivity.class));
-                            finish();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        new Handler().postDelayed(openMain, 3000);
                     }
                 });
     }

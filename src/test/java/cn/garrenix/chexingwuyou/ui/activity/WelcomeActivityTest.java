@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import cn.garrenix.chexingwuyou.GuideActivity;
 import cn.garrenix.chexingwuyou.ServerRule;
@@ -19,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -34,6 +38,16 @@ public class WelcomeActivityTest {
         return shadowOf(welcome).getNextStartedActivity();
     }
 
+    // The reply is taken at once; the main screen opens three seconds later, the main thread free meanwhile.
+    private Intent mainAfterReply(Callable<Boolean> replied) throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ServerRule.await(replied);
+        assertFalse(welcome.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(welcome.isFinishing());
+        return shadowOf(welcome).getNextStartedActivity();
+    }
+
     @Test
     public void firstStartOpensTheGuide() throws Exception {
         assertEquals(GuideActivity.class.getName(), next().getComponent().getClassName());
@@ -44,7 +58,8 @@ public class WelcomeActivityTest {
         preferences.putString(context, "isFirstStart", "false");
         rule.login();
         String old = rule.server.token(ServerRule.SERIAL);
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), mainAfterReply(() -> !old.equals(preferences.getString(context, "access_token", "")))
+                .getComponent().getClassName());
         String token = preferences.getString(context, "access_token", "");
         assertNotEquals(old, token);
         assertEquals(rule.server.token(ServerRule.SERIAL), token);
@@ -56,8 +71,8 @@ public class WelcomeActivityTest {
         preferences.putString(context, "isFirstStart", "false");
         rule.login();
         preferences.putString(context, "access_token", "stale");
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
-        assertFalse(preferences.getBoolean(context, "isLogin", true));
+        assertEquals(MainActivity.class.getName(), mainAfterReply(() -> !preferences.getBoolean(context, "isLogin", true))
+                .getComponent().getClassName());
     }
 
     @Test
@@ -65,7 +80,7 @@ public class WelcomeActivityTest {
         preferences.putString(context, "isFirstStart", "false");
         rule.login();
         rule.server.stop();
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
-        assertFalse(preferences.getBoolean(context, "isLogin", true));
+        assertEquals(MainActivity.class.getName(), mainAfterReply(() -> !preferences.getBoolean(context, "isLogin", true))
+                .getComponent().getClassName());
     }
 }
