@@ -1,8 +1,9 @@
 /*
  * WeChat Pay's callback screen: WeChat opens it with the payment outcome. The paying screen stored
  * what was paid for before handing over: order_type "illegal_pay" (a queried violation's fines) or
- * payType accountVip / fineJdsbh / payForAnswerer. Both keys are cleared once read, so a later
- * payment is not taken for this one. Paid leads on as the paying screen's Alipay branch does.
+ * payType accountVip / fineJdsbh / payForAnswerer. Only payType is read; both keys are cleared, so
+ * a later payment is not taken for this one. Paid leads on as the paying screen's Alipay branch
+ * does: for a violation's fines that is the success toast, and this screen closes back to it.
  */
 package cn.garrenix.chexingwuyou.wxapi;
 
