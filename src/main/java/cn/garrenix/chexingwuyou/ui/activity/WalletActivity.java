@@ -284,7 +284,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                                     }
 
                                     // Adding doubles can bring back long binary fractions, so the
-                                    // total is rounded to whole cents and then cut to two decimals.
+                                    // total is rounded to whole cents and then cut or padded to two
+                                    // decimals.
                                     walletBalance = Math.round(walletBalance * 100) / 100.0;
                                     String walletBalanceStr = walletBalance + "";
                                     if (walletBalanceStr.contains(".")) {
@@ -298,11 +299,6 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
                                     KLog.a("---------------------------------------------");
                                     KLog.a("余额 = " + walletBalanceStr);
-                                    // A one-decimal total such as "15.9" is padded to "15.90"
-                                    // above.
-                                    if ("0".equals(walletBalanceStr) || "0.0".equals(walletBalanceStr)) {
-                                        walletBalanceStr = "0.00";
-                                    }
 
                                     if (balanceValueTv != null) {
                                         balanceValueTv.setText("￥" + walletBalanceStr);

@@ -246,8 +246,8 @@ public class WalletBalanceActivity extends BaseActivity {
                                     // Adding truncated values can again give long binary
                                     // fractions, so the sum is rounded to whole cents and gets the
                                     // same two-decimal cut; a sum printed as "159.04000000000002"
-                                    // becomes "159.04", and one printed as "25.439999999999998"
-                                    // becomes "25.44".
+                                    // becomes "159.04", one printed as "25.439999999999998"
+                                    // becomes "25.44", and "15.9" or "0.0" gets its second decimal.
                                     if (walletBalanceStr.contains(".")) {
                                         int indexOf = walletBalanceStr.indexOf(".");
                                         String decimalStr = walletBalanceStr.substring(indexOf);
@@ -256,11 +256,6 @@ public class WalletBalanceActivity extends BaseActivity {
                                         } else if (decimalStr.length() == 2) {
                                             walletBalanceStr += "0";
                                         }
-                                    }
-                                    // A one-decimal total such as "15.9" gets its second decimal
-                                    // above, so "0.0" is already "0.00" here.
-                                    if ("0".equals(walletBalanceStr) || "0.0".equals(walletBalanceStr)) {
-                                        walletBalanceStr = "0.00";
                                     }
 
                                     if (balanceValueTv != null) {
@@ -333,9 +328,6 @@ public class WalletBalanceActivity extends BaseActivity {
                                         } else if (decimalStr.length() == 2) {
                                             walletBalanceStr += "0";
                                         }
-                                    }
-                                    if ("0".equals(walletBalanceStr) || "0.0".equals(walletBalanceStr)) {
-                                        walletBalanceStr = "0.00";
                                     }
                                     if (doneSettleAccountsIncomeTv != null) {
                                         doneSettleAccountsIncomeTv.setText("￥" + walletBalanceStr);
