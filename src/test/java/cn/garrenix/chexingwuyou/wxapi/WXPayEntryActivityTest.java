@@ -24,6 +24,15 @@ public class WXPayEntryActivityTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
+    // The screen gets the answer the WeChat app would hand over after a paid order.
+    private static WXPayEntryActivity paid() {
+        WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        activity.onResp(resp);
+        return activity;
+    }
+
     @Test
     public void paidFineOpensFineOrdersAndClearsStoredKeys() {
         Context context = RuntimeEnvironment.getApplication();
@@ -31,11 +40,7 @@ public class WXPayEntryActivityTest {
         // left by an earlier violation paid with Alipay, which never comes here
         prefs.putString(context, "order_type", "illegal_pay");
         prefs.putString(context, "payType", "fineJdsbh");
-        WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
-        // the answer the WeChat app would hand over after a paid order
-        PayResp resp = new PayResp();
-        resp.errCode = 0;
-        activity.onResp(resp);
+        WXPayEntryActivity activity = paid();
         assertEquals(PayFineOrdersActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertEquals("", prefs.getString(context, "payType", "x"));
@@ -51,10 +56,7 @@ public class WXPayEntryActivityTest {
         // an answerer who charges; the stand-in has no paid order for this question
         prefs.putString(context, "answererID", "13985000002");
         prefs.putString(context, "orderid", "");
-        WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
-        PayResp resp = new PayResp();
-        resp.errCode = 0;
-        activity.onResp(resp);
+        paid();
         ServerRule.settle();
         assertEquals("提交问题失败", ServerRule.toast());
     }

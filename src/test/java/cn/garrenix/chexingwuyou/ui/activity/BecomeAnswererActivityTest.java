@@ -33,15 +33,21 @@ public class BecomeAnswererActivityTest {
         return null;
     }
 
-    @Test
-    public void becomingAnAnswererSendsProfileAndApplication() throws Exception {
-        rule.login();
+    // Fills in the application with this price and sends it.
+    private static BecomeAnswererActivity apply(String price) {
         BecomeAnswererActivity become = Robolectric.buildActivity(BecomeAnswererActivity.class).setup().get();
         ((TextView) become.findViewById(R.id.user_nickname)).setText("王师傅");
         become.onSelected(Collections.singletonList(new PickerItem("保养")));
         ((TextView) become.findViewById(R.id.answerer_description)).setText("小车保养");
-        ((TextView) become.findViewById(R.id.answerer_setting_money)).setText("1");
+        ((TextView) become.findViewById(R.id.answerer_setting_money)).setText(price);
         become.findViewById(R.id.become_answerer).performClick();
+        return become;
+    }
+
+    @Test
+    public void becomingAnAnswererSendsProfileAndApplication() throws Exception {
+        rule.login();
+        BecomeAnswererActivity become = apply("1");
         assertEquals("服务价格不能低于2元", ServerRule.toast());
 
         ((TextView) become.findViewById(R.id.answerer_setting_money)).setText("8");
@@ -61,12 +67,7 @@ public class BecomeAnswererActivityTest {
     @Test
     public void aHugePriceIsRefused() throws Exception {
         rule.login();
-        BecomeAnswererActivity become = Robolectric.buildActivity(BecomeAnswererActivity.class).setup().get();
-        ((TextView) become.findViewById(R.id.user_nickname)).setText("王师傅");
-        become.onSelected(Collections.singletonList(new PickerItem("保养")));
-        ((TextView) become.findViewById(R.id.answerer_description)).setText("小车保养");
-        ((TextView) become.findViewById(R.id.answerer_setting_money)).setText("10000000000");
-        become.findViewById(R.id.become_answerer).performClick();
+        apply("10000000000");
         assertEquals("请输入正确的服务价格", ServerRule.toast());
     }
 }

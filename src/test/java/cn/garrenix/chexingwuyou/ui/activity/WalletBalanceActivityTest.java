@@ -25,19 +25,25 @@ public class WalletBalanceActivityTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
+    // The wallet shows the balance, and its balance row opens the balance screen, which shows it too.
+    private static WalletBalanceActivity balanceFromWallet(String expected) throws Exception {
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        TextView walletBalance = wallet.findViewById(R.id.balance_value_tv);
+        ServerRule.await(() -> expected.equals(walletBalance.getText().toString()));
+        wallet.findViewById(R.id.balance_ll).performClick();
+        WalletBalanceActivity activity = Robolectric.buildActivity(WalletBalanceActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        TextView balance = activity.findViewById(R.id.balance_value_tv);
+        ServerRule.await(() -> expected.equals(balance.getText().toString()));
+        return activity;
+    }
+
     @Test
     public void balanceIsUnsettledIncomeAndSettledOrdersListApart() throws Exception {
         rule.login();
         rule.paidOrders();
         // 20 unsettled: 80% less 0.6% of it, each cut to cents, then the sum, shown with two decimals; 10 settled likewise
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-        TextView walletBalance = wallet.findViewById(R.id.balance_value_tv);
-        ServerRule.await(() -> "￥15.90".equals(walletBalance.getText().toString()));
-        wallet.findViewById(R.id.balance_ll).performClick();
-        WalletBalanceActivity activity = Robolectric.buildActivity(WalletBalanceActivity.class,
-                shadowOf(wallet).getNextStartedActivity()).setup().get();
-        TextView balance = activity.findViewById(R.id.balance_value_tv);
-        ServerRule.await(() -> "￥15.90".equals(balance.getText().toString()));
+        WalletBalanceActivity activity = balanceFromWallet("￥15.90");
         assertEquals("￥15.90", ((TextView) activity.findViewById(R.id.no_settle_accounts_income_tv)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.no_consult_person_num_tv)).getText().toString());
         assertEquals("￥7.95", ((TextView) activity.findViewById(R.id.done_settle_accounts_income_tv)).getText().toString());
@@ -65,13 +71,6 @@ public class WalletBalanceActivityTest {
                 rule.server.add("orders", order);
             }
         }
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-        TextView walletBalance = wallet.findViewById(R.id.balance_value_tv);
-        ServerRule.await(() -> "￥25.44".equals(walletBalance.getText().toString()));
-        wallet.findViewById(R.id.balance_ll).performClick();
-        WalletBalanceActivity activity = Robolectric.buildActivity(WalletBalanceActivity.class,
-                shadowOf(wallet).getNextStartedActivity()).setup().get();
-        TextView balance = activity.findViewById(R.id.balance_value_tv);
-        ServerRule.await(() -> "￥25.44".equals(balance.getText().toString()));
+        balanceFromWallet("￥25.44");
     }
 }
